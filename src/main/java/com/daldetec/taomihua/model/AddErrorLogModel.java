@@ -1,0 +1,13 @@
+package com.daldetec.taomihua.model;
+
+import com.daldetec.taomihua.api.ICallBackListener;
+
+/**
+ * 记录app的error信息的接口
+ */
+public interface AddErrorLogModel {
+    /**
+     * Results arrive through listener; presenters post them to the main thread.
+     */
+    void addErrorLog(String userId, String userRealName, String appType, String category, String type, String event, String method, String detail, String sign, final ICallBackListener listener);
+}

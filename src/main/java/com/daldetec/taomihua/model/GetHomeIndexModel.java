@@ -1,0 +1,14 @@
+package com.daldetec.taomihua.model;
+
+import com.daldetec.taomihua.api.ICallBackListener;
+
+/**
+ * 获取首页列表数据
+ * 模型类
+ */
+public interface GetHomeIndexModel {
+    /**
+     * uid is an int here, as in AppIndexModel, not a String.
+     */
+    void getHomeIndex(int uid, String sign, final ICallBackListener listener);
+}

@@ -1,0 +1,13 @@
+package com.daldetec.taomihua.model;
+
+import com.daldetec.taomihua.api.ICallBackListener;
+
+/**
+ * 接收邀请列表的接口数据
+ */
+public interface SelectInviteListModel {
+    /**
+     * Paging values and createDate are all passed as Strings.
+     */
+    void selectInviteList(String token, String uid, String pageSize, String page, String createDate, String sign, final ICallBackListener listener);
+}
