@@ -7,7 +7,7 @@ import com.daldetec.taomihua.api.ICallBackListener;
  */
 public interface SelectByUserIdModel {
     /**
-     * Takes both uid and loginUid besides token and sign.
+     * Takes uid besides token and sign.
      */
-    void selectByUserId(String token, String uid, String loginUid, String sign, final ICallBackListener listener);
+    void selectByUserId(String token, String uid, String sign, final ICallBackListener listener);
 }

@@ -1,0 +1,9 @@
+package com.daldetec.taomihua.view;
+
+public interface AddLoginLogView {
+    void OnAddLoginLogSuccCallBack(String state, String respanse);
+
+    void OnAddLoginLogFialCallBack(String state, String respanse);
+
+    void closeAddLoginLogProgress();
+}

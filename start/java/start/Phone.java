@@ -1,0 +1,638 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.ActivityThread;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * The phone the start and the tests run the app on (host code, not part of the app): the
+ * manifest's application, the launcher activity, then every activity the app starts, each with
+ * its lifecycle, results handed back to whoever asked, TabActivity children included. It plays
+ * the screen (a text dump of the shown views, or a PNG) and the finger (click, item, type, back).
+ * Intents for other apps (dialer, browser, installer, camera, album) are printed and kept, and
+ * the camera or album is answered with a picture by pick.
+ */
+public class Phone {
+    public static final String PACKAGE = "com.daldetec.taomihua";
+    private static BackendServer backend;
+
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final Entry requester;
+        final int requestCode;
+        boolean stopped;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, Entry requester, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requester = requester;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    /** An intent that no activity of the app takes. */
+    public static class Outside {
+        public final Intent intent;
+        final Entry requester;
+        final int requestCode;
+
+        Outside(Intent intent, Entry requester, int requestCode) {
+            this.intent = intent;
+            this.requester = requester;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    public final List<Outside> outside = new ArrayList<>();
+    private final PrintStream out;
+    private int toastsSeen;
+
+    private Phone(PrintStream out) {
+        this.out = out;
+    }
+
+    /** The backend stand-in, started once on a free loopback port; the app is pointed at it. */
+    public static synchronized BackendServer backend() {
+        if (backend == null) {
+            try {
+                backend = BackendServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("api.root", backend.root());
+            // the plain-http placeholder hosts the code names reach it as a proxy
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        }
+        return backend;
+    }
+
+    /** Starts the app as the launcher does. */
+    public static Phone launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(PACKAGE);
+        return boot().begin(main);
+    }
+
+    /** Starts one activity of the app by itself, as another app's intent would. */
+    public static Phone open(Intent intent) {
+        return boot().begin(intent);
+    }
+
+    private static Phone boot() {
+        backend();
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext", app.getBaseContext());
+        return new Phone(System.out);
+    }
+
+    private Phone begin(Intent intent) {
+        ComponentName component = ours(intent);
+        if (component == null) {
+            throw new IllegalArgumentException("no activity of the app takes " + intent);
+        }
+        open(intent.setComponent(component), null, -1);
+        return settle();
+    }
+
+    // ------------------------------------------------------------------ activities
+
+    private ComponentName ours(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+            if (info != null) {
+                component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            }
+        }
+        return component != null && component.getPackageName().equals(PACKAGE) ? component : null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, Entry requester, int requestCode) {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        Entry below = top();
+        if (below != null && !below.stopped) {
+            below.controller.pause();
+        }
+        Entry entry = new Entry(Robolectric.buildActivity(type, intent), intent, requester, requestCode);
+        stack.add(entry);
+        entry.controller.setup();
+        if (below != null && !below.stopped) {
+            below.controller.stop();
+            below.stopped = true;
+        }
+    }
+
+    private void close(Entry entry) {
+        boolean wasTop = entry == top();
+        ShadowActivity shadow = shadowOf(entry.activity());
+        int resultCode = shadow.getResultCode();
+        Intent data = shadow.getResultIntent();
+        if (!entry.stopped) {
+            entry.controller.pause().stop();
+        }
+        entry.controller.destroy();
+        stack.remove(entry);
+        Entry top = top();
+        if (wasTop && top != null && top.stopped) {
+            top.controller.restart();
+        }
+        if (entry.requester != null && entry.requestCode >= 0 && stack.contains(entry.requester)) {
+            shadowOf(entry.requester.activity()).receiveResult(entry.intent, resultCode, data);
+        }
+        if (wasTop && top != null && top.stopped) {
+            top.controller.resume();
+            top.stopped = false;
+        }
+    }
+
+    /** Takes the activities the app started and closes those that finished; true if any. */
+    private boolean follow() {
+        boolean changed = false;
+        Entry top;
+        ShadowActivity.IntentForResult started;
+        while ((top = top()) != null
+                && (started = shadowOf(top.activity()).getNextStartedActivityForResult()) != null) {
+            shadowOf(app()).getNextStartedActivity();
+            ComponentName component = ours(started.intent);
+            if (component != null) {
+                open(started.intent.setComponent(component), top, started.requestCode);
+            } else {
+                outside.add(new Outside(started.intent, top, started.requestCode));
+                out.println("intent: " + started.intent);
+            }
+            changed = true;
+        }
+        for (Entry entry : new ArrayList<>(stack)) {
+            if (entry.activity().isFinishing()) {
+                close(entry);
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private Entry top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The activity on top, or null when the app has closed. */
+    public Activity activity() {
+        Entry top = top();
+        return top == null ? null : top.activity();
+    }
+
+    /** The activity the user sees: the current tab's activity inside a tab host. */
+    public Activity current() {
+        Activity activity = activity();
+        if (activity instanceof ActivityGroup && ((ActivityGroup) activity).getCurrentActivity() != null) {
+            return ((ActivityGroup) activity).getCurrentActivity();
+        }
+        return activity;
+    }
+
+    // ------------------------------------------------------------------ time
+
+    /** Runs what is due on the main thread and follows the activities, without moving the clock. */
+    public Phone settle() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!follow()) {
+                break;
+            }
+        }
+        return this;
+    }
+
+    /** Lets the given seconds pass, on the app's clock and for the network alike. */
+    public Phone waitFor(double seconds) {
+        for (long i = Math.round(seconds * 20); i > 0; i--) {
+            tick();
+        }
+        return settle();
+    }
+
+    /** Waits until the condition holds, at most the given seconds; true if it held. */
+    public boolean waitUntil(BooleanSupplier condition, double seconds) {
+        for (long i = Math.round(seconds * 20); i > 0; i--) {
+            settle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            tick();
+        }
+        settle();
+        return condition.getAsBoolean();
+    }
+
+    private void tick() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        follow();
+    }
+
+    // ------------------------------------------------------------------ finger
+
+    /** Clicks the shown view with this id name, or else with this text. */
+    public Phone click(String key) {
+        View view = need(key);
+        View target = view;
+        while (target != null && !target.hasOnClickListeners() && !(target instanceof CompoundButton)) {
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        }
+        (target == null ? view : target).performClick();
+        return settle();
+    }
+
+    /** Clicks row n of the list with this id name (a list inside that view counts too). */
+    public Phone item(String key, int n) {
+        View list = list(need(key));
+        if (list instanceof AdapterView) {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            View row = adapterView.getChildAt(n - adapterView.getFirstVisiblePosition());
+            adapterView.performItemClick(row, n, adapterView.getItemIdAtPosition(n));
+        } else if (list instanceof RecyclerView) {
+            RecyclerView recyclerView = (RecyclerView) list;
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(n);
+            if (holder == null) {
+                recyclerView.scrollToPosition(n);
+                settle();
+                holder = recyclerView.findViewHolderForAdapterPosition(n);
+            }
+            if (holder == null) {
+                throw new AssertionError("no row " + n + " in " + key);
+            }
+            View target = clickable(holder.itemView);
+            (target == null ? holder.itemView : target).performClick();
+        } else {
+            throw new AssertionError(key + " is not a list");
+        }
+        return settle();
+    }
+
+    /** Types the text into the shown field with this id name. */
+    public Phone type(String key, String text) {
+        View view = need(key);
+        if (!(view instanceof EditText)) {
+            throw new AssertionError(key + " is not a text field");
+        }
+        view.requestFocus();
+        ((EditText) view).setText(text);
+        return settle();
+    }
+
+    /** The back key: to the shown dialog, else to the activity the user sees. */
+    public Phone back() {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (current() != null) {
+            Activity activity = current();
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        return settle();
+    }
+
+    /** Starts an activity of the app by its class name, with string extras ("key=value"). */
+    public Phone start(String name, String... extras) {
+        Intent intent = new Intent();
+        try {
+            for (ActivityInfo info : app().getPackageManager()
+                    .getPackageInfo(PACKAGE, PackageManager.GET_ACTIVITIES).activities) {
+                if (info.name.equals(name) || info.name.endsWith("." + name)) {
+                    intent.setClassName(PACKAGE, info.name);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (intent.getComponent() == null) {
+            throw new AssertionError("no activity " + name);
+        }
+        for (String extra : extras) {
+            int eq = extra.indexOf('=');
+            intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+        }
+        open(intent, top(), -1);
+        return settle();
+    }
+
+    /** Answers the camera or the album that the app opened last with this picture. */
+    public Phone pick(File picture) {
+        for (int i = outside.size() - 1; i >= 0; i--) {
+            Outside asked = outside.get(i);
+            String action = asked.intent.getAction();
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action) || Intent.ACTION_PICK.equals(action)
+                    || Intent.ACTION_GET_CONTENT.equals(action)) {
+                outside.remove(i);
+                Intent data = new Intent();
+                try {
+                    if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
+                        Uri output = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                        Files.copy(picture.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    } else {
+                        File copy = new File(app().getCacheDir(), "picked_" + picture.getName());
+                        Files.copy(picture.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                        data.setData(Uri.fromFile(copy));
+                    }
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                if (stack.contains(asked.requester)) {
+                    shadowOf(asked.requester.activity()).receiveResult(asked.intent, Activity.RESULT_OK, data);
+                }
+                return settle();
+            }
+        }
+        throw new AssertionError("neither the camera nor the album is open");
+    }
+
+    /** Runs one step of the start's language. */
+    public Phone step(String step) {
+        String[] words = step.trim().split("\\s+", 3);
+        switch (words[0]) {
+            case "wait":
+                return waitFor(Double.parseDouble(words[1]));
+            case "click":
+                return click(step.trim().substring(6).trim());
+            case "item":
+                return item(words[1], Integer.parseInt(words[2]));
+            case "type":
+                return type(words[1], words.length > 2 ? words[2] : "");
+            case "back":
+                return back();
+            case "start":
+                String[] parts = step.trim().split("\\s+");
+                String[] extras = new String[parts.length - 2];
+                System.arraycopy(parts, 2, extras, 0, extras.length);
+                return start(parts[1], extras);
+            case "pick":
+                return pick(new File(words[1]));
+            case "shot":
+                return shot(new File(words[1]));
+            default:
+                throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
+    // ------------------------------------------------------------------ screen
+
+    /** The shown dialog on top, or null. */
+    public Dialog dialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with this id name, or else with this text; the dialog is searched first. */
+    public View find(String key) {
+        Dialog dialog = dialog();
+        View found = dialog == null ? null : find(dialog.getWindow().getDecorView(), key);
+        if (found == null && activity() != null) {
+            found = find(activity().getWindow().getDecorView(), key);
+        }
+        return found;
+    }
+
+    /** The text of the shown text view with this id name, or null. */
+    public String text(String key) {
+        View view = find(key);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    private View need(String key) {
+        View view = find(key);
+        if (view == null) {
+            throw new AssertionError("nothing shown is called " + key + "\n" + screen());
+        }
+        return view;
+    }
+
+    private View find(View view, String key) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (key.equals(idName(view))
+                || (view instanceof TextView && key.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), key);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View list(View view) {
+        if (view instanceof AdapterView || view instanceof RecyclerView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The screen as text: the activity, then each shown view's id, type and text; new toasts. */
+    public String screen() {
+        StringBuilder text = new StringBuilder();
+        List<Toast> toasts = shadowOf(app()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            Toast toast = toasts.get(toastsSeen);
+            StringBuilder words = new StringBuilder();
+            if (toast.getView() != null) {
+                texts(toast.getView(), words);
+            }
+            text.append("toast: ").append(words.length() > 0 ? words.toString().trim() : ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        Activity activity = activity();
+        if (activity == null) {
+            return text.append("screen: (the app is closed)\n").toString();
+        }
+        text.append("screen: ").append(activity.getClass().getSimpleName());
+        if (current() != activity) {
+            text.append(" > ").append(current().getClass().getSimpleName());
+        }
+        text.append('\n');
+        dump(activity.getWindow().getDecorView(), text, 1);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            text.append("dialog:\n");
+            dump(dialog.getWindow().getDecorView(), text, 1);
+        }
+        return text.toString();
+    }
+
+    private static void texts(View view, StringBuilder words) {
+        if (view instanceof TextView) {
+            words.append(((TextView) view).getText()).append(' ');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), words);
+            }
+        }
+    }
+
+    private static void dump(View view, StringBuilder text, int depth) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(view);
+        boolean ours = id != null && view.getId() >>> 24 == 0x7f;
+        CharSequence words = view instanceof TextView ? ((TextView) view).getText() : null;
+        boolean shown = ours || (words != null && words.length() > 0);
+        if (shown) {
+            for (int i = 0; i < depth; i++) {
+                text.append("  ");
+            }
+            text.append(id == null ? "-" : id).append(' ').append(view.getClass().getSimpleName());
+            if (words != null && words.length() > 0) {
+                text.append(" \"").append(words.toString().replace("\n", "\\n")).append('"');
+            } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
+                text.append(" (hint \"").append(((EditText) view).getHint()).append("\")");
+            }
+            if (view instanceof CompoundButton && ((CompoundButton) view).isChecked()) {
+                text.append(" [checked]");
+            }
+            text.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), text, shown ? depth + 1 : depth);
+            }
+        }
+    }
+
+    /** Writes the screen, with the shown dialog over it, as a PNG. */
+    public Phone shot(File png) {
+        View decor = activity().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            View window = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            int gravity = dialog.getWindow().getAttributes().gravity & Gravity.VERTICAL_GRAVITY_MASK;
+            canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f,
+                    gravity == Gravity.BOTTOM ? bitmap.getHeight() - window.getHeight() : (bitmap.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
+        File parent = png.getAbsoluteFile().getParentFile();
+        parent.mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        out.println("shot: " + png.getAbsolutePath());
+        return this;
+    }
+}
