@@ -55,7 +55,7 @@ public class SimpleRxGalleryFinal {
         }
         if (resultCode == Activity.RESULT_CANCELED) {
             listener.onCropCancel();
-        } else if (resultCode == Activity.RESULT_OK && imageFile != null && imageFile.exists()) {
+        } else if (resultCode == Activity.RESULT_OK && imageFile != null && imageFile.length() > 0) {
             listener.onCropSuccess(Uri.fromFile(imageFile));
         } else {
             listener.onCropError("拍照失败");

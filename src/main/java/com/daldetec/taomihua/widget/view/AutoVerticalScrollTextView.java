@@ -2,6 +2,7 @@ package com.daldetec.taomihua.widget.view;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import android.widget.TextView;
  */
 public class AutoVerticalScrollTextView extends TextView {
     private boolean scrollNext;
+    private int offsetY;
 
     public AutoVerticalScrollTextView(Context context) {
         super(context);
@@ -28,15 +30,25 @@ public class AutoVerticalScrollTextView extends TextView {
         super.setText(text, type);
         if (scrollNext) {
             scrollNext = false;
-            ValueAnimator animator = ValueAnimator.ofInt(-getHeight(), 0);
+            ValueAnimator animator = ValueAnimator.ofInt(getHeight(), 0);
             animator.setDuration(500);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    setScrollY((Integer) animation.getAnimatedValue());
+                    offsetY = (Integer) animation.getAnimatedValue();
+                    invalidate();
                 }
             });
             animator.start();
         }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int save = canvas.save();
+        canvas.clipRect(getScrollX(), getScrollY(), getScrollX() + getWidth(), getScrollY() + getHeight());
+        canvas.translate(0, offsetY);
+        super.onDraw(canvas);
+        canvas.restoreToCount(save);
     }
 }
