@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.ActivityThread;
 import android.app.Application;
+import android.app.ComponentCaller;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -20,10 +23,14 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -70,6 +77,7 @@ public class Phone {
         final Intent intent;
         final Entry requester;
         final int requestCode;
+        String who;   // the tab activity that asked, when the requester is a tab host
         boolean stopped;
 
         Entry(ActivityController<? extends Activity> controller, Intent intent, Entry requester, int requestCode) {
@@ -242,7 +250,14 @@ public class Phone {
             top.controller.restart();
         }
         if (entry.requester != null && entry.requestCode >= 0 && stack.contains(entry.requester)) {
-            shadowOf(entry.requester.activity()).receiveResult(entry.intent, resultCode, data);
+            if (entry.who != null) {   // as ActivityGroup hands it to the tab activity that asked
+                ReflectionHelpers.callInstanceMethod(entry.requester.activity(), "dispatchActivityResult",
+                        ReflectionHelpers.ClassParameter.from(String.class, entry.who), ReflectionHelpers.ClassParameter.from(int.class, entry.requestCode),
+                        ReflectionHelpers.ClassParameter.from(int.class, resultCode), ReflectionHelpers.ClassParameter.from(Intent.class, data),
+                        ReflectionHelpers.ClassParameter.from(ComponentCaller.class, null), ReflectionHelpers.ClassParameter.from(String.class, "ACTIVITY_RESULT"));
+            } else {
+                shadowOf(entry.requester.activity()).receiveResult(entry.intent, resultCode, data);
+            }
         }
         if (wasTop && top != null && top.stopped) {
             top.controller.resume();
@@ -253,14 +268,28 @@ public class Phone {
     /** Takes the activities the app started and closes those that finished; true if any. */
     private boolean follow() {
         boolean changed = false;
-        Entry top;
+        for (Entry entry : stack) {   // Robolectric's getParent() answers a field of its own: give the shown tab activity its host
+            Activity child = entry.activity() instanceof ActivityGroup ? ((ActivityGroup) entry.activity()).getCurrentActivity() : null;
+            if (child != null && child.getParent() == null) {
+                shadowOf(child).setParent(entry.activity());
+            }
+        }
+        Entry top = top();
         ShadowActivity.IntentForResult started;
-        while ((top = top()) != null
-                && (started = shadowOf(top.activity()).getNextStartedActivityForResult()) != null) {
+        List<ShadowActivity.IntentForResult> all = new ArrayList<>();   // handed out newest first
+        while (top != null && (started = shadowOf(top.activity()).getNextStartedActivityForResult()) != null) {
             shadowOf(app()).getNextStartedActivity();
+            all.add(0, started);
+        }
+        Activity tab = current();
+        for (ShadowActivity.IntentForResult each : all) {
+            started = each;
             ComponentName component = ours(started.intent);
             if (component != null) {
                 open(started.intent.setComponent(component), top, started.requestCode);
+                if (tab != top.activity()) {
+                    top().who = ReflectionHelpers.getField(tab, "mEmbeddedID");
+                }
             } else {
                 outside.add(new Outside(started.intent, top, started.requestCode));
                 out.println("intent: " + started.intent);
@@ -301,10 +330,10 @@ public class Phone {
 
     // ------------------------------------------------------------------ time
 
-    /** Runs what is due on the main thread and follows the activities, without moving the clock. */
+    /** Runs what is due on the main thread, one frame on, and follows the activities. */
     public Phone settle() {
         for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
             if (!follow()) {
                 break;
             }
@@ -356,10 +385,19 @@ public class Phone {
         return settle();
     }
 
-    /** Clicks row n of the list with this id name (a list inside that view counts too). */
+    /** Clicks row n of the list with this id name (a list inside that view counts too); on a pager, the page n on from the one shown. */
     public Phone item(String key, int n) {
-        View list = list(need(key));
-        if (list instanceof AdapterView) {
+        View list = need(key) instanceof ViewPager ? need(key) : list(need(key));
+        if (list instanceof ViewPager) {
+            ViewPager pager = (ViewPager) list;
+            pager.setCurrentItem(pager.getCurrentItem() + n, false);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if ((int) ReflectionHelpers.getField(page.getLayoutParams(), "position") == pager.getCurrentItem()) {
+                    page.performClick();
+                }
+            }
+        } else if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
             View row = adapterView.getChildAt(n - adapterView.getFirstVisiblePosition());
             adapterView.performItemClick(row, n, adapterView.getItemIdAtPosition(n));
@@ -390,6 +428,33 @@ public class Phone {
         }
         view.requestFocus();
         ((EditText) view).setText(text);
+        return settle();
+    }
+
+    /** Drags the shown view with this id name by 200dp: "down" pulls to refresh, "up" pulls its list, scrolled to the end, to load more. */
+    public Phone pull(String key, String direction) {
+        View view = need(key), list = list(view);
+        float step = 20 * view.getResources().getDisplayMetrics().density * (direction.equals("up") ? -1 : 1);
+        if (step < 0 && list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(((RecyclerView) list).getAdapter().getItemCount() - 1);
+            settle();
+        }
+        float x = view.getWidth() / 2f, y = view.getHeight() * (step < 0 ? 3 : 1) / 4f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + step * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + step * 10, 0));
+        settle();
+        // Robolectric plays view animations without the view's onAnimationEnd, where the spinner starts the refresh
+        if (view instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) view).isRefreshing()) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (((ViewGroup) view).getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
+                    ReflectionHelpers.callInstanceMethod(((ViewGroup) view).getChildAt(i), "onAnimationEnd");
+                }
+            }
+        }
         return settle();
     }
 
@@ -474,6 +539,8 @@ public class Phone {
                 return type(words[1], words.length > 2 ? words[2] : "");
             case "back":
                 return back();
+            case "pull":
+                return pull(words[1], words[2]);
             case "start":
                 String[] parts = step.trim().split("\\s+");
                 String[] extras = new String[parts.length - 2];
@@ -494,7 +561,14 @@ public class Phone {
     public Dialog dialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            Context owner = dialogs.get(i).getContext();   // one of an activity below the top is hidden
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            while (owner instanceof Activity && ((Activity) owner).getParent() != null) {
+                owner = ((Activity) owner).getParent();
+            }
+            if (dialogs.get(i).isShowing() && (!(owner instanceof Activity) || owner == activity())) {
                 return dialogs.get(i);
             }
         }

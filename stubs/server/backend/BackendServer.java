@@ -110,6 +110,9 @@ public class BackendServer {
     /** Forgets every token, as after an expiry: the next call with an old token answers "3". */
     public void dropTokens() { state.dropTokens(); }
 
+    /** Takes every product off the lists (true), as a market with nothing on it, or puts them back. */
+    public void setOffShelf(boolean on) { synchronized (state) { state.offShelf = on; } }
+
     // ---------------------------------------------------------------- what it stored
 
     /** The last SMS code sent to a mobile, or null. */
@@ -136,6 +139,9 @@ public class BackendServer {
     public List<Map<String, Object>> suggestions() { return copy(state.suggestions); }
 
     public List<Map<String, Object>> claims() { return copy(state.claims); }
+
+    /** Applications made through /supply/addSupplyLog: uid, supplyId, time. */
+    public List<Map<String, Object>> supplyLogs() { return copy(state.supplyLogs); }
 
     public List<Map<String, Object>> withdrawals() { return copy(state.withdrawals); }
 

@@ -65,6 +65,7 @@ final class BackendState {
     int versionCode;
     long reviewMillis = 60_000;
     boolean laxSign;
+    boolean offShelf;   // every product taken off the lists
 
     BackendState(JsonObject data) {
         this.data = data;
@@ -484,7 +485,7 @@ final class BackendState {
         for (User x : users.values()) if (("" + x.id).equals(f.get("uid"))) u = x;
         User user = u;
         int minPass = num(f.get("minPassProbability")), minSpeed = num(f.get("minLendingSpeed"));
-        List<JsonObject> l = filter(products, s -> (type.isEmpty() || type.equals("0") || s(s, "supplyType").equals(type))
+        List<JsonObject> l = filter(products, s -> !offShelf && (type.isEmpty() || type.equals("0") || s(s, "supplyType").equals(type))
                 && (!"1".equals(f.get("recommend")) || is(s, "recommend"))
                 && (user == null || !"0".equals(f.get("isCompensate")) || claimOf(user, s(s, "id")) == null)
                 && (!raiders.equals("2") || !is(s, "isCredit"))
@@ -534,7 +535,7 @@ final class BackendState {
         return l;
     }
 
-    /** data: the item; list: members (or, for an investor, his projects); list1: cases of an institution or rounds of a project. */
+    /** data: the item; list: members (or, for an investor, his projects); list1: cases of an institution or rounds of a project; an empty one is null. */
     private JsonObject investDetail(JsonObject x) {
         String id = s(x, "id"), type = s(x, "type");
         JsonArray list = new JsonArray(), list1 = new JsonArray();
@@ -549,7 +550,7 @@ final class BackendState {
         for (JsonObject[] pr : pairs)
             (type.equals("1") ? list : list1).add(obj("headImg", pr[0].get("headImg"), "name", pr[0].get("name"), "introduction", pr[0].get("introduce"),
                     "introduce", pr[1].get("type"), "relationInvest", obj("type", pr[1].get("type"), "money", pr[1].get("money"), "createTime", pr[1].get("createTime"))));
-        return obj("data", investRow(x), "list", list, "list1", list1);
+        return obj("data", investRow(x), "list", list.size() > 0 ? list : null, "list1", list1.size() > 0 ? list1 : null);
     }
 
     /** Posts as ShellHomeInfoRes rows (the author under "invest") in one page. */

@@ -1,9 +1,12 @@
-// Stand-in for Umeng share's UMWeb: a link to share; with no share service nothing is sent, so nothing is kept.
+// Stand-in for Umeng share's UMWeb: a link to share; it keeps the link for the share stand-in.
 package com.umeng.socialize.media;
 
 public class UMWeb {
 
+    public final String url;
+
     public UMWeb(String url) {
+        this.url = url;
     }
 
     public void setTitle(String title) {

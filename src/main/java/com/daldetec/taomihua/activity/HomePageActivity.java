@@ -234,7 +234,7 @@ public class HomePageActivity extends BaseActivity implements SwipeRefreshLayout
         viewpager.setLayoutParams(paravp);
         ViewGroup.LayoutParams footer;
         footer = im_footer.getLayoutParams();
-        int he = width / 336 * 73;
+        int he = width * 73 / 336;
         footer.height = he;
         im_footer.setLayoutParams(footer);
 

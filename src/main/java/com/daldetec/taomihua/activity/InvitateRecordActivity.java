@@ -154,9 +154,9 @@ public class InvitateRecordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to the foreground, so the list always restarts at page 1 with the
-        // current tab.
-        onRefresh();
+        // Runs on every return to the foreground: the counts load first, and their success
+        // restarts the list at page 1 with the current tab.
+        initDatas();
     }
 
     private void initDatas() {

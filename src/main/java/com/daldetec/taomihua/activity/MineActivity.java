@@ -140,6 +140,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
         // OnGetNoticeSuccCallBack fills it again.
         rollListTmp.clear();
         number = 0;
+        getNotice();
     }
 
     private void addLoginLog() {
@@ -245,7 +246,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
                     @Override
                     public void onToLogin(String s) {
                         closeLoadingProgressDialog();
-                        MainActivity.mainLogin = true;
+                        MainActivity.mainLogin = false;
                         // Writing HAS_LOGGED "false" makes the next onResume show the logged-out
                         // labels.
                         PreferenceHelper.write(MineActivity.this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, "false");
@@ -256,7 +257,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
                     @Override
                     public void onLossToken(String s) {
                         closeLoadingProgressDialog();
-                        MainActivity.mainLogin = true;
+                        MainActivity.mainLogin = false;
                         PreferenceHelper.write(MineActivity.this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, "false");
                     }
                 }));

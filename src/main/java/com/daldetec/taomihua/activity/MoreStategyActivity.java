@@ -142,8 +142,9 @@ public class MoreStategyActivity extends BaseActivity implements View.OnClickLis
         hashMap.put("raidersIndexSort", "desc");
         hashMap.put("hitsSort", "");
         String strSign = SortKeyUtil.sortKeys(hashMap).toString();
-        TGmd5.getMD5(strSign);
+        String sign = TGmd5.getMD5(strSign);
         showLoadingProgressDialog(this, "");
+        selectListAllPresenter.selectListAll2(supplyType, "0", 1, currPage + "", "", "", "0", "0", "0", "desc", "", sign);
     }
 
 

@@ -138,6 +138,7 @@ public class MyBounsActivity extends BaseActivity implements View.OnClickListene
         currPage=1;
         listData.clear();
         bonus_recyclerview.setPullLoadEnable(true);
+        initDatas();
         getrecordList();
     }
 

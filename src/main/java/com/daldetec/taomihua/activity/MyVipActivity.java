@@ -104,8 +104,8 @@ public class MyVipActivity extends BaseActivity implements View.OnClickListener 
         }
         if (!isBuy){
             selectMyVip();
-            isBuy = false;
         }
+        isBuy = false;
 
     }
 
@@ -417,7 +417,7 @@ public class MyVipActivity extends BaseActivity implements View.OnClickListener 
         IServiceAPI mIServiceAPI = Api.getInstance().getGankService();
         if (BaseApplication.getAppContext()!=null){
             PreferenceHelper.write(BaseApplication.getAppContext(),SPConstants.SHARED_PREFERENCE_NAME
-                    ,SPConstants.REQUEST_CODE,"/openVip/notifyByClient");
+                    ,SPConstants.REQUEST_CODE,"/user/openVip/notifyByClient");
         }
         mIServiceAPI.notifyByClient(token,uid,sign,state)
                 .subscribeOn(Schedulers.io())

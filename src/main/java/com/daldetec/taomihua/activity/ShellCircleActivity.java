@@ -81,6 +81,8 @@ public class ShellCircleActivity extends BaseActivity implements View.OnClickLis
     private void initClick() {
         binding.rlFind.setOnClickListener(this);
         binding.rlTrends.setOnClickListener(this);
+        binding.rlEmpty.setOnClickListener(this);
+        binding.rlNetEmpty.setOnClickListener(this);
         shellHomeAdapter.setOnItemClickListener(new ShellHomeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {

@@ -39,8 +39,8 @@ public class ShellCircleDetailActivity extends BaseActivity implements View.OnCl
             Glide.with(this).load("http://api.example" + detailRec.getInvest().getHeadImg()).error(R.mipmap.personal_header).into(binding.imgHeadImg);
             binding.tvName.setText(detailRec.getInvest().getName());
             binding.tvLikeCount.setText(detailRec.getLikeCount() + " 赞");
-            binding.tvComment.setText(detailRec.getLikeCount()+" 评论");
-            binding.tvBrowse.setText(detailRec.getLikeCount()+" 看过");
+            binding.tvComment.setText(detailRec.getComment()+" 评论");
+            binding.tvBrowse.setText(detailRec.getBrowse()+" 看过");
             binding.tvContent.setText(detailRec.getContent());
         }
     }

@@ -159,8 +159,8 @@ public class ShellProjectDetailActivity extends BaseActivity implements View.OnC
 
         if (res.getData().getList() != null) {
             if (type.equals("2")) {
-                dataList2.addAll(res.getData().getList1());
-                adapter2.notifyDataSetChanged();
+                dataList.addAll(res.getData().getList());
+                adapter.notifyDataSetChanged();
             }else if (type.equals("3")) {
                 dataList.addAll(res.getData().getList());
                 adapter.notifyDataSetChanged();
@@ -168,9 +168,9 @@ public class ShellProjectDetailActivity extends BaseActivity implements View.OnC
         }
         if (res.getData().getList1() != null) {
             if (type.equals("2")) {
-                dataList.addAll(res.getData().getList());
-                adapter.notifyDataSetChanged();
-                Log.e("dataList2", dataList.toString());
+                dataList2.addAll(res.getData().getList1());
+                adapter2.notifyDataSetChanged();
+                Log.e("dataList2", dataList2.toString());
             }else if (type.equals("3")) {
                 dataList3.addAll(res.getData().getList1());
                 adapter3.notifyDataSetChanged();

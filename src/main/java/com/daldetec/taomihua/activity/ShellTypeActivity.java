@@ -87,6 +87,8 @@ public class ShellTypeActivity extends BaseActivity implements View.OnClickListe
         binding.rlBack.setOnClickListener(this);
         binding.rlNew.setOnClickListener(this);
         binding.rlHot.setOnClickListener(this);
+        binding.rlEmpty.setOnClickListener(this);
+        binding.rlNetEmpty.setOnClickListener(this);
 
         shellTypeAdapter.setOnItemClickListener(new ShellTypeAdapter.OnItemClickListener() {
             @Override

@@ -30,5 +30,17 @@ public class SelectListAllImpl implements SelectListAllModel {
                         .createSubscriber(callBackListener));
     }
 
+    public void selectListAll2(String supplyType, String recommend, int type, String currPage, String minPassProbability, String minLendingSpeed,
+                               String isCredit, String isOperator, String isIdentity, String raidersIndexSort, String hitsSort, String sign, ICallBackListener callBackListener) {
+        if (BaseApplication.getAppContext()!=null){
+            PreferenceHelper.write(BaseApplication.getAppContext(),SPConstants.SHARED_PREFERENCE_NAME,SPConstants.REQUEST_CODE,"/supply/selectListAll");
+        }
+        Api.getInstance().getGankService().selectListAll2(supplyType, recommend, type, currPage, minPassProbability, minLendingSpeed,
+                isCredit, isOperator, isIdentity, raidersIndexSort, hitsSort, sign)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Api.getInstance().createSubscriber(callBackListener));
+    }
+
 
 }

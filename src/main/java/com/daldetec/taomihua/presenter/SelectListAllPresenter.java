@@ -29,7 +29,18 @@ public class SelectListAllPresenter extends BasePresenter<SelectListAllView> {
         // Arguments go through in the order received; all are strings, so callers format numbers
         // and flags themselves.
         selectListAllImpl.selectListAll(currPage, sign, supplyType, uid, isCompensate, hitsSort, recommend,
-                raidersIndex, orderIndexSort, new ICallBackListener() {
+                raidersIndex, orderIndexSort, callBackListener);
+    }
+
+    //按筛选条件分页查询列表
+    public void selectListAll2(String supplyType, String recommend, int type, String currPage, String minPassProbability,
+                               String minLendingSpeed, String isCredit, String isOperator, String isIdentity,
+                               String raidersIndexSort, String hitsSort, String sign) {
+        selectListAllImpl.selectListAll2(supplyType, recommend, type, currPage, minPassProbability, minLendingSpeed,
+                isCredit, isOperator, isIdentity, raidersIndexSort, hitsSort, sign, callBackListener);
+    }
+
+    private final ICallBackListener callBackListener = new ICallBackListener() {
                     @Override
                     public void onSuccess(final String s) {
                         //回到主线程
@@ -69,6 +80,5 @@ public class SelectListAllPresenter extends BasePresenter<SelectListAllView> {
                         selectListAllView.closeSelectListAllProgress();
                         selectListAllView.OnSelectListAllFialCallBack("3",s);
                     }
-                });
-    }
+                };
 }
