@@ -102,28 +102,8 @@ public class InvestDetailRes {
             }
         }
 
-        public static class List1Bean {
-            private String headImg;
-            private String name;
-            private String introduction;
-            private String introduce;
+        public static class List1Bean extends ListBean {
             private RelationInvestBean relationInvest;
-
-            public String getHeadImg() {
-                return headImg;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getIntroduction() {
-                return introduction;
-            }
-
-            public String getIntroduce() {
-                return introduce;
-            }
 
             public RelationInvestBean getRelationInvest() {
                 return relationInvest;
