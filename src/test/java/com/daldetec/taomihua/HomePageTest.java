@@ -95,7 +95,7 @@ public class HomePageTest {
         phone.back();
         vip(mobile);
         phone.click("home_market_index").click("home_home_index");   // back on the tab: /user/selectMy again
-        assertTrue(phone.waitUntil(() -> RuntimeEnvironment.getApplication().getSharedPreferences("tugou_market", 0).getInt("vipState", 0) == 1, 5));
+        assertTrue(phone.waitUntil(() -> ReflectionHelpers.<Integer>getField(phone.current(), "vipState") == 1, 5));
         phone.click("im_footer");
         assertTrue(phone.screen(), phone.activity() instanceof MyVipActivity);
         phone.back().click("img_customerService");
