@@ -387,7 +387,8 @@ public class Phone {
 
     /** Clicks row n of the list with this id name (a list inside that view counts too); on a pager, the page n on from the one shown. */
     public Phone item(String key, int n) {
-        View list = need(key) instanceof ViewPager ? need(key) : list(need(key));
+        View view = need(key);
+        View list = view instanceof ViewPager ? view : list(view);
         if (list instanceof ViewPager) {
             ViewPager pager = (ViewPager) list;
             pager.setCurrentItem(pager.getCurrentItem() + n, false);
@@ -431,12 +432,12 @@ public class Phone {
         return settle();
     }
 
-    /** Drags the shown view with this id name by 200dp: "down" pulls to refresh, "up" pulls its list, scrolled to the end, to load more. */
+    /** Drags the shown view with this id name by 200dp: "down" pulls its list, scrolled to the top, to refresh; "up" pulls it, scrolled to the end, to load more. */
     public Phone pull(String key, String direction) {
         View view = need(key), list = list(view);
         float step = 20 * view.getResources().getDisplayMetrics().density * (direction.equals("up") ? -1 : 1);
-        if (step < 0 && list instanceof RecyclerView) {
-            ((RecyclerView) list).scrollToPosition(((RecyclerView) list).getAdapter().getItemCount() - 1);
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(step < 0 ? ((RecyclerView) list).getAdapter().getItemCount() - 1 : 0);
             settle();
         }
         float x = view.getWidth() / 2f, y = view.getHeight() * (step < 0 ? 3 : 1) / 4f;

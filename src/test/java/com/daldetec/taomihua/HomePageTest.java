@@ -67,8 +67,7 @@ public class HomePageTest {
         // pull to refresh: the layout calls its listener, which asks /info/appIndex again
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) phone.find("swipe_view");
         ((TextView) phone.find("tv_applynum")).setText("");
-        swipe.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        phone.pull("swipe_view", "down");
         assertTrue(phone.waitUntil(() -> !swipe.isRefreshing() && !phone.text("tv_applynum").isEmpty(), 10));
     }
 

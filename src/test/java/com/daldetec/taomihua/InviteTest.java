@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.daldetec.taomihua.activity.AgentWebActivity;
 import com.daldetec.taomihua.activity.InvitateActivity;
@@ -53,18 +49,7 @@ public class InviteTest {
 
     /** The finger pulls the list up from its end, asking for the next page. */
     private static void pullUp(Phone phone) {
-        RecyclerView list = (RecyclerView) phone.find("recyclerView_indicator");
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        phone.settle();
-        View layout = phone.find("tfl_indicator");
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() - 10;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] at = {y, y - 40, y - 400, y - 400};
-        for (int i = 0; i < actions.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], x, at[i], 0));
-        }
-        phone.settle();
+        phone.pull("tfl_indicator", "up");
     }
 
     @Test

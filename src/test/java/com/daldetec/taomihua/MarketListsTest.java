@@ -9,9 +9,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.daldetec.taomihua.activity.LoginActivity;
@@ -21,7 +19,6 @@ import com.daldetec.taomihua.activity.WebViewActivity2;
 import com.daldetec.taomihua.api.Api;
 import com.daldetec.taomihua.api.UntilOkHttp;
 import com.ixravo.xlistview.view.xlist.XRecycleview;
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.squareup.okhttp.Request;
 
 import org.junit.Test;
@@ -183,16 +180,6 @@ public class MarketListsTest {
 
     /** A finger dragging the list's refresh layout up at the list's end (load more) or down at its top (refresh). */
     static void pull(Phone phone, boolean up) {
-        XRecycleview view = (XRecycleview) phone.find("recycler_view");
-        TwinklingRefreshLayout layout = view.getTwinklingRefreshLayout();
-        view.getRecyclerView().scrollToPosition(up ? view.getRecyclerView().getAdapter().getItemCount() - 1 : 0);
-        phone.settle();
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f, dy = up ? -600 : 600;
-        for (int i = 0; i <= 5; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, x, y + dy * Math.min(i, 4) / 4, 0));
-        }
-        phone.waitFor(1);
+        phone.pull("recycler_view", up ? "up" : "down").waitFor(1);
     }
 }
