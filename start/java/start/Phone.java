@@ -23,6 +23,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -33,6 +34,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -44,13 +46,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -59,6 +66,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import com.umeng.socialize.ShareAction;
 
 /**
  * The phone the start and the tests run the app on (host code, not part of the app): the
@@ -272,6 +280,9 @@ public class Phone {
             Activity child = entry.activity() instanceof ActivityGroup ? ((ActivityGroup) entry.activity()).getCurrentActivity() : null;
             if (child != null && child.getParent() == null) {
                 shadowOf(child).setParent(entry.activity());
+            }
+            if (child != null && child.isFinishing() && !entry.activity().isFinishing()) {   // Activity.finish hands it to the parent
+                entry.activity().finishFromChild(child);
             }
         }
         Entry top = top();
@@ -496,6 +507,23 @@ public class Phone {
         return settle();
     }
 
+    /** A friend opens the link to the register page and signs up this mobile with the invitation code the link carries. */
+    public static void register(String link, String mobile) {
+        try {
+            HttpURLConnection page = (HttpURLConnection) new URL(new URL(link), "/h5/register").openConnection();
+            page.setDoOutput(true);
+            try (OutputStream body = page.getOutputStream()) {
+                body.write(("mobile=" + mobile + "&invitationCode=" + link.substring(link.indexOf('=') + 1)).getBytes(StandardCharsets.UTF_8));
+            }
+            String answer = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (!answer.contains("注册成功")) {
+                throw new AssertionError(answer);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Answers the camera or the album that the app opened last with this picture. */
     public Phone pick(File picture) {
         for (int i = outside.size() - 1; i >= 0; i--) {
@@ -526,8 +554,38 @@ public class Phone {
         throw new AssertionError("neither the camera nor the album is open");
     }
 
-    /** Runs one step of the start's language. */
+    /**
+     * Runs one step of the start's language. What the app throws on the main thread goes, as on a
+     * phone, to its default uncaught-exception handler; when the process is killed the app has ended.
+     */
     public Phone step(String step) {
+        try {
+            act(step);
+        } catch (RuntimeException e) {
+            if (!fromApp(e)) {
+                throw e;
+            }
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+        if (ShadowProcess.wasKilled(Process.myPid()) && !stack.isEmpty()) {
+            stack.clear();
+            out.println("the app ended");
+        }
+        return this;
+    }
+
+    private static boolean fromApp(Throwable e) {
+        for (; e != null; e = e.getCause()) {
+            for (StackTraceElement frame : e.getStackTrace()) {
+                if (frame.getClassName().startsWith(PACKAGE + ".")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private Phone act(String step) {
         String[] words = step.trim().split("\\s+", 3);
         switch (words[0]) {
             case "wait":
@@ -551,6 +609,14 @@ public class Phone {
                 return pick(new File(words[1]));
             case "shot":
                 return shot(new File(words[1]));
+            case "sms":   // the user reads the code off the text message
+                return type(words[1], backend().lastSmsCode());
+            case "friend":
+                register(ShareAction.sent.get(ShareAction.sent.size() - 1).split(" ", 2)[1], words[1]);
+                return this;
+            case "expire":   // sessions time out
+                backend().dropTokens();
+                return this;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
@@ -719,6 +785,9 @@ public class Phone {
                 text.append(" \"").append(words.toString().replace("\n", "\\n")).append('"');
             } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
                 text.append(" (hint \"").append(((EditText) view).getHint()).append("\")");
+            }
+            if (view instanceof WebView) {
+                text.append(' ').append(shadowOf((WebView) view).getLastLoadedUrl());
             }
             if (view instanceof CompoundButton && ((CompoundButton) view).isChecked()) {
                 text.append(" [checked]");

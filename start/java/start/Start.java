@@ -30,6 +30,9 @@ public class Start {
                 System.out.println("> " + step.trim());
                 phone.step(step);
                 System.out.print(phone.screen());
+                if (phone.activity() == null) {
+                    break;
+                }
             }
         }
     }

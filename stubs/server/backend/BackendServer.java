@@ -118,6 +118,9 @@ public class BackendServer {
     /** The last SMS code sent to a mobile, or null. */
     public String smsCode(String mobile) { synchronized (state) { return state.smsCodes.get(mobile); } }
 
+    /** The last SMS code sent to anyone, or null. */
+    public String lastSmsCode() { synchronized (state) { return state.lastSmsCode; } }
+
     /** A user by mobile: id, passWord, token, invitationCode, inviter, vipState, vipDay, compensateCount, alipay, card; or null. */
     public Map<String, Object> user(String mobile) {
         synchronized (state) {

@@ -57,6 +57,7 @@ final class BackendState {
             supplyLogs = new ArrayList<>(), claims = new ArrayList<>(), withdrawals = new ArrayList<>(), orders = new ArrayList<>();
     final Map<String, User> users = new LinkedHashMap<>(), tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
+    String lastSmsCode;
     final Map<String, Part> files = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUser = 10001, nextId = 1;
@@ -98,6 +99,7 @@ final class BackendState {
             case "/account/getCode": {
                 String mobile = mobile(f), code = String.format("%06d", random.nextInt(1_000_000));
                 smsCodes.put(mobile, code);
+                lastSmsCode = code;
                 BackendServer.log("SMS to " + mobile + ": 验证码 " + code);
                 return ok("验证码已发送", obj("code", code));
             }

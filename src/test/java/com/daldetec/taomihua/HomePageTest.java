@@ -97,6 +97,7 @@ public class HomePageTest {
         assertTrue(phone.waitUntil(() -> ReflectionHelpers.<Integer>getField(phone.current(), "vipState") == 1, 5));
         phone.click("im_footer");
         assertTrue(phone.screen(), phone.activity() instanceof MyVipActivity);
+        assertTrue(phone.waitUntil(() -> phone.dialog() == null, 5));   // back while it loads closes the loading dialog only
         phone.back().click("img_customerService");
         assertTrue(phone.activity() instanceof MQConversationActivity);
         phone.back();

@@ -17,11 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import start.Phone;
 
@@ -31,16 +26,6 @@ public class InviteTest {
 
     private static String lastShare() {
         return ShareAction.sent.get(ShareAction.sent.size() - 1);
-    }
-
-    /** A friend opens the shared link and registers with the code it carries. */
-    private static void register(String link, String mobile) throws IOException {
-        HttpURLConnection page = (HttpURLConnection) new URL(new URL(link), "/h5/register").openConnection();
-        page.setDoOutput(true);
-        try (OutputStream out = page.getOutputStream()) {
-            out.write(("mobile=" + mobile + "&invitationCode=" + link.substring(link.indexOf('=') + 1)).getBytes(StandardCharsets.UTF_8));
-        }
-        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("注册成功"));
     }
 
     private static RecyclerView.Adapter<?> rows(Phone phone) {
@@ -53,7 +38,7 @@ public class InviteTest {
     }
 
     @Test
-    public void inviteCodeShowsCodeAndCountAndSharesTheRegisterLink() throws Exception {
+    public void inviteCodeShowsCodeAndCountAndSharesTheRegisterLink() {
         String mobile = "13700066011";
         Phone phone = Session.mainLoggedIn(mobile).click("rl_invate");
         String code = (String) Phone.backend().user(mobile).get("invitationCode");
@@ -62,7 +47,7 @@ public class InviteTest {
         assertEquals("邀请好友成为会员，每个奖励20元。", phone.text("tv_money"));
         phone.click("tv_invate").click("rl_qq");
         assertEquals("QQ http://share.example/h5/register.html?invitationCode=" + code, lastShare());
-        register(lastShare().substring(3), "13700066012");
+        Phone.register(lastShare().substring(3), "13700066012");
         phone.click("ll_invate_record");
         assertTrue(phone.screen(), phone.waitUntil(() -> "1人".equals(phone.text("tv_all_num")), 5));
         assertTrue(phone.waitUntil(() -> rows(phone) != null && rows(phone).getItemCount() == 1, 5));
@@ -94,7 +79,7 @@ public class InviteTest {
         Phone phone = Session.mainLoggedIn(mobile);
         String link = "http://share.example/h5/register.html?invitationCode=" + Phone.backend().user(mobile).get("invitationCode");
         for (int i = 1; i <= 10; i++) {
-            register(link, String.format("137000660%02d", 20 + i));
+            Phone.register(link, String.format("137000660%02d", 20 + i));
         }
         JSONObject vip = new JSONObject(Api.getInstance().getGankService().getLogin("13700066030", MineTest.sign("mobile", "13700066030"))
                 .toBlocking().first()).getJSONObject("data");
@@ -122,10 +107,10 @@ public class InviteTest {
     }
 
     @Test
-    public void recordsRenewAnExpiredTokenAndStillLoad() throws Exception {
+    public void recordsRenewAnExpiredTokenAndStillLoad() {
         String mobile = "13700066040";
         Phone phone = Session.mainLoggedIn(mobile).click("rl_invate");
-        register("http://share.example/h5/register.html?invitationCode=" + Phone.backend().user(mobile).get("invitationCode"), "13700066041");
+        Phone.register("http://share.example/h5/register.html?invitationCode=" + Phone.backend().user(mobile).get("invitationCode"), "13700066041");
         Phone.backend().dropTokens();
         phone.click("ll_invate_record");
         assertTrue(phone.screen(), phone.waitUntil(() -> "1人".equals(phone.text("tv_all_num")), 10));
