@@ -64,6 +64,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import backend.BackendServer;
 import com.umeng.socialize.ShareAction;
@@ -686,28 +687,23 @@ public class Phone {
         return null;
     }
 
+    /** The list this view is or holds (the first in its tree). */
     private static View list(View view) {
-        if (view instanceof AdapterView || view instanceof RecyclerView) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = list(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return first(view, v -> v instanceof AdapterView || v instanceof RecyclerView);
     }
 
+    /** The first view in this view's tree that takes clicks. */
     private static View clickable(View view) {
-        if (view.hasOnClickListeners()) {
+        return first(view, View::hasOnClickListeners);
+    }
+
+    private static View first(View view, Predicate<View> test) {
+        if (test.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) view).getChildAt(i));
+                View found = first(((ViewGroup) view).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
