@@ -41,6 +41,7 @@ public class BackendServer {
     private final ExecutorService pool;
     private final BackendState state;
     private final Map<String, byte[]> pictures = new HashMap<>();
+    private final Map<String, String> nextAnswers = new HashMap<>();
 
     private BackendServer(HttpServer server, ExecutorService pool, BackendState state) {
         this.server = server;
@@ -112,6 +113,9 @@ public class BackendServer {
 
     /** Takes every product off the lists (true), as a market with nothing on it, or puts them back. */
     public void setOffShelf(boolean on) { synchronized (state) { state.offShelf = on; } }
+
+    /** The next POST to path answers with this code and no data (e.g. "2", "3"), or with HTTP 500 when code is null. */
+    public void answerNext(String path, String code) { synchronized (nextAnswers) { nextAnswers.put(path, code == null ? "500" : code); } }
 
     // ---------------------------------------------------------------- what it stored
 
@@ -196,7 +200,11 @@ public class BackendServer {
                 }
                 JsonObject answer;
                 int status = 200;
+                String next;
+                synchronized (nextAnswers) { next = nextAnswers.containsKey(path) ? nextAnswers.remove(path) : null; }
+                if ("500".equals(next)) throw new RuntimeException("failure asked for by answerNext");
                 try {
+                    if (next != null) throw new BackendState.Fail(next, "answerNext " + next);
                     answer = state.api(path, fields, files, ex.getRequestHeaders().getFirst("token"));
                     if (answer == null) {
                         status = 404;

@@ -55,7 +55,7 @@ public class HomePageTest {
         assertTrue(phone.text("tv_applynum").matches("[1-9]\\d*"));
         assertTrue(phone.text("textview_auto_roll").matches("尾号\\d+成功借款\\d+用时\\d+分钟"));
         ImageView footer = (ImageView) phone.find("im_footer");
-        assertNotNull(footer.getDrawable());
+        assertTrue(phone.waitUntil(() -> footer.getDrawable() != null, 10));   // the picture loader answers late
         assertEquals(footer.getWidth() * 73 / 336, footer.getHeight());   // the footer picture keeps its 336:73 shape
         ViewPager pager = (ViewPager) phone.find("viewpager");
         assertTrue(phone.waitUntil(() -> pager.getCurrentItem() % 3 == 0 && page(pager) != null, 12));
