@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -83,6 +84,24 @@ public class ErrorLogTest {
             assertEquals(String.valueOf(Settings.Secure.getString(phone.activity().getContentResolver(), Settings.Secure.ANDROID_ID)), log.get("ip"));
             assertTrue(String.valueOf(log.get("appIntro")), String.valueOf(log.get("appIntro")).contains("app版本:1;"));
             assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        } finally {
+            ShadowProcess.clearKilledProcesses();
+        }
+    }
+
+    @Test
+    public void uncaughtExceptionWithNoActiveNetworkIsStillLogged() throws Exception {
+        Phone phone = Session.main();
+        user("980804");
+        shadowOf((ConnectivityManager) phone.activity().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        try {
+            Thread crash = new Thread(() -> {
+                throw new IllegalStateException("offline");
+            });
+            crash.start();
+            crash.join(15000);
+            await(() -> logsOf("980804").size() == 1);
+            assertTrue(String.valueOf(logsOf("980804").get(0).get("appIntro")).contains("网络 = 无;"));
         } finally {
             ShadowProcess.clearKilledProcesses();
         }

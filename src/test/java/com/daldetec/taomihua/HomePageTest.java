@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.daldetec.taomihua.activity.MarketDetailActivity;
 import com.daldetec.taomihua.activity.MyVipActivity;
 import com.daldetec.taomihua.activity.NotOpenActivity;
 import com.daldetec.taomihua.activity.WebViewActivity2;
+import com.daldetec.taomihua.adapter.HotDaiAdapter;
 import com.daldetec.taomihua.api.Api;
 import com.daldetec.taomihua.api.IServiceAPI;
 import com.daldetec.taomihua.util.SortKeyUtil;
@@ -32,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import start.Phone;
@@ -40,6 +44,23 @@ import start.Phone;
 /** Home (index, pop-up, banner, hot rows, footer, pull to refresh) and the product detail with its web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
+
+    @Test
+    public void aReusedHotRowKeepsNothingOfTheSupplierBefore() {
+        Phone phone = Session.main();
+        HotDaiAdapter adapter = new HotDaiAdapter(phone.activity());
+        adapter.setData(new ArrayList<>(List.of(new HashMap<>(Map.of("supplyName", "松果分期", "logo", "/logo/a.png", "maxMoney", "3000", "intro", "快")),
+                new HashMap<>(Map.of("supplyName", "青禾小贷")))));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(phone.activity()), 0);
+        ImageView logo = (ImageView) holder.itemView.findViewById(R.id.im_picture);
+        adapter.onBindViewHolder(holder, 0);
+        assertTrue(phone.waitUntil(() -> logo.getDrawable() != null, 10));
+        adapter.onBindViewHolder(holder, 1);   // the row view, reused for a supplier without logo, amount or intro
+        phone.settle();
+        assertNull(logo.getDrawable());
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.tv_maxMoney)).getText().toString());
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.tv_info)).getText().toString());
+    }
 
     @Test
     public void homeShowsTheIndexAndOpensItsPopUpAndBanner() {

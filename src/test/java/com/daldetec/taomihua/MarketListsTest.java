@@ -10,12 +10,15 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldetec.taomihua.activity.LoginActivity;
 import com.daldetec.taomihua.activity.MarketDetailActivity;
 import com.daldetec.taomihua.activity.RecommendDaiActivity;
 import com.daldetec.taomihua.activity.WebViewActivity2;
+import com.daldetec.taomihua.adapter.StategyMsgAdapter;
 import com.daldetec.taomihua.api.Api;
 import com.daldetec.taomihua.api.UntilOkHttp;
 import com.ixravo.xlistview.view.xlist.XRecycleview;
@@ -29,6 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import start.Phone;
@@ -36,6 +42,21 @@ import start.Phone;
 /** The loan market, the category lists from the home tiles and the more-strategies list: tabs, filter, paging, placeholders, row to detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketListsTest {
+
+    @Test
+    public void aReusedStrategyRowDropsTheLogoBefore() {
+        Phone phone = Session.main();
+        StategyMsgAdapter adapter = new StategyMsgAdapter(phone.activity());
+        adapter.setData(new ArrayList<>(List.of(new HashMap<>(Map.of("supplyName", "松果分期", "intro", "快", "logo", "/logo/a.png")),
+                new HashMap<>(Map.of("supplyName", "青禾小贷", "intro", "稳")))));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(phone.activity()), 0);
+        ImageView logo = (ImageView) holder.itemView.findViewById(R.id.im_picture);
+        adapter.onBindViewHolder(holder, 0);
+        assertTrue(phone.waitUntil(() -> logo.getDrawable() != null, 10));
+        adapter.onBindViewHolder(holder, 1);   // the row view, reused for a row without a logo
+        phone.settle();
+        assertNull(logo.getDrawable());
+    }
 
     @Test
     public void marketTabsPageAndOpenARowThroughLogin() {

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
 import com.allinpay.appayassistex.PaidForTest;
 import com.daldetec.taomihua.activity.ApplyCompensateActivity;
 import com.daldetec.taomihua.activity.BankBindingActivity;
@@ -16,17 +20,22 @@ import com.daldetec.taomihua.activity.MyBounsActivity;
 import com.daldetec.taomihua.activity.MyVipActivity;
 import com.daldetec.taomihua.activity.NotOpenActivity;
 import com.daldetec.taomihua.activity.SelectListActivity;
+import com.daldetec.taomihua.adapter.BonusRecordAdapter;
+import com.daldetec.taomihua.enty.WithdrawalRes;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import start.Phone;
 
@@ -40,6 +49,20 @@ public class WalletTest {
     }
 
     /** A friend invited by the user opens VIP: the user withdraws that bonus, binding Alipay when asked. */
+    @Test
+    public void aReusedBonusRowShowsNoAmountOfTheRecordBefore() {
+        BonusRecordAdapter adapter = new BonusRecordAdapter(RuntimeEnvironment.getApplication());
+        Gson gson = new Gson();
+        adapter.setData(List.of(gson.fromJson("{createTime:'2026-12-01 10:00:00',cAmount:12.5,amount:7.5,state:'2'}", WithdrawalRes.class),
+                gson.fromJson("{createTime:'2026-12-02 10:00:00',cAmount:0,amount:0,state:'1'}", WithdrawalRes.class)));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);   // the row view, reused for a record with no amounts
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.tv_cAmount)).getText().toString());
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("¥0.0", ((TextView) holder.itemView.findViewById(R.id.tv_allMoney)).getText().toString());
+    }
+
     @Test
     public void invitationBonusIsWithdrawnToTheBoundAlipay() throws Exception {
         String me = "13900000711", friend = "13900000712";

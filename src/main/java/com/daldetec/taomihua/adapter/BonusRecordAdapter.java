@@ -62,11 +62,15 @@ public class BonusRecordAdapter extends RecyclerView.Adapter {
         // date part.
         String[] creatTime = withdrawalRes.getCreateTime().split(" ");
         tv_createTime.setText("" + creatTime[0]);
-        // Each amount line is filled only when its amount is above zero.
+        // Each amount line is filled only when its amount is above zero, and emptied otherwise.
         if (withdrawalRes.getcAmount() > 0)
             tv_cAmount.setText("理赔金¥" + withdrawalRes.getcAmount());
+        else
+            tv_cAmount.setText("");
         if (withdrawalRes.getAmount() > 0)
             tv_amount.setText("邀请金¥" + withdrawalRes.getAmount());
+        else
+            tv_amount.setText("");
         // The reason is hidden on every bind and shown only for failed records. INVISIBLE keeps
         // its space, so rows keep the same height.
         tv_reasun.setVisibility(View.INVISIBLE);

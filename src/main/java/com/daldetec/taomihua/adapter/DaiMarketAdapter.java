@@ -60,9 +60,11 @@ public class DaiMarketAdapter extends RecyclerView.Adapter {
         TextView tv_content = (TextView) holder.itemView.findViewById(R.id.tv_content);
         TextView tv_rate = (TextView) holder.itemView.findViewById(R.id.tv_rate);
         tv_rate.setVisibility(View.VISIBLE);
-        // The logo is optional. Without it, no image load is started.
+        // The logo is optional. Without it, no image load is started and the row's image is cleared.
         if (info.get("logo") != null)
             Glide.with(context).load("http://images.example" + info.get("logo").toString()).error(R.mipmap.logo_none).into(im_picture);
+        else
+            Glide.clear(im_picture);
         tv_title.setText(info.get("supplyName").toString());
         // The value is parsed as a double and truncated toward zero. The "/ 1" does not change it.
         // For example, "1500.9" becomes 1500.
@@ -77,13 +79,15 @@ public class DaiMarketAdapter extends RecyclerView.Adapter {
         }
         String rate = info.get("rate").toString();
         String rateUnit = info.get("rateUnit").toString();
-        // Rate unit "1" is per day, "2" per month and "3" per year. Other units set no rate text.
+        // Rate unit "1" is per day, "2" per month and "3" per year. Other units empty the rate text.
         if (rateUnit.equals("1")) {
             tv_rate.setText("利率" + rate + "%/日");
         } else if (rateUnit.equals("2")) {
             tv_rate.setText("利率" + rate + "%/月");
         } else if (rateUnit.equals("3")) {
             tv_rate.setText("利率" + rate + "%/年");
+        } else {
+            tv_rate.setText("");
         }
         tv_content.setText(info.get("intro").toString());
         // State "3" hides the price, tag and rate. A missing state is treated as not "3".

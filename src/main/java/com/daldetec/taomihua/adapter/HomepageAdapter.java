@@ -90,13 +90,15 @@ public class HomepageAdapter extends BaseAdapter {
         } else {
             Glide.with(context).load("http://images.example").error(R.mipmap.pictures_no).into(im_picture);
         }
-        // Rate unit "1" is per day, "2" per month and "3" per year. Other units set no rate text.
+        // Rate unit "1" is per day, "2" per month and "3" per year. Other units empty the rate text.
         if (rateUnit.equals("1")) {
             tv_rate.setText("利率" + rate + "%/日");
         } else if (rateUnit.equals("2")) {
             tv_rate.setText("利率" + rate + "%/月");
         } else if (rateUnit.equals("3")) {
             tv_rate.setText("利率" + rate + "%/年");
+        } else {
+            tv_rate.setText("");
         }
 
         return viewHolder.convertView;

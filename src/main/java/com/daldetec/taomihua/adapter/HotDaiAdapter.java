@@ -57,14 +57,18 @@ public class HotDaiAdapter extends RecyclerView.Adapter {
         TextView tv_maxMoney = (TextView) holder.itemView.findViewById(R.id.tv_maxMoney);
 
         // maxMoney is optional and is truncated toward zero. For example, "3000.0" shows as
-        // "3000元".
+        // "3000元". Without it, and without intro, the line is emptied.
         if (info.containsKey("maxMoney")) {
             int imaxMoney = (int) (Double.parseDouble(info.get("maxMoney").toString()) / 1);
             tv_maxMoney.setText(imaxMoney + "元");
+        } else {
+            tv_maxMoney.setText("");
         }
 
         if (info.containsKey("intro")) {
             tv_info.setText(info.get("intro").toString());
+        } else {
+            tv_info.setText("");
         }
 
         // Without a hotKeyWord key the flag stays empty and the name is shown plain. supplyName
@@ -90,9 +94,12 @@ public class HotDaiAdapter extends RecyclerView.Adapter {
             }
         }
 
-        // The logo is loaded only when the key exists. If the load fails, logo_none is shown.
+        // The logo is loaded only when the key exists, else the row's image is cleared. If the load
+        // fails, logo_none is shown.
         if (info.containsKey("logo")) {
             Glide.with(context).load("http://images.example" + info.get("logo").toString()).error(R.mipmap.logo_none).into(im_picture);
+        } else {
+            Glide.clear(im_picture);
         }
     }
 

@@ -77,6 +77,8 @@ public class MarketAdapter extends RecyclerView.Adapter {
         if (info.containsKey("maxMoney")){
             int imaxMoney =(int)(Double.parseDouble(info.get("maxMoney").toString())/1);
             tv_maxMoney.setText(imaxMoney+"元");
+        }else {
+            tv_maxMoney.setText("");
         }
         // Only the scores "1" to "4" leave stars unlit. A missing score, "null", "0" and "5" all
         // light all five stars.
@@ -132,11 +134,14 @@ public class MarketAdapter extends RecyclerView.Adapter {
             im_star5.setBackgroundResource(R.mipmap.star_select_icon);
         }
         // The logo value is appended to the host as a path. logo_none shows if the load fails.
+        // Without a logo the row's image is cleared.
         if (info.containsKey("logo")&&info.get("logo").toString()!=null){
             Glide.with(context)
                     .load("http://api.example"+info.get("logo").toString())
                     .error(R.mipmap.logo_none)
                     .into(im_picture);
+        }else {
+            Glide.clear(im_picture);
         }
         // "hits" must be an integer string, or parseInt throws.
         int number1 =Integer.parseInt(info.get("hits").toString());

@@ -65,6 +65,8 @@ public class ShellTypeAdapter extends RecyclerView.Adapter {
                 .into(img_headImg);
         tv_name.setText(res.getName());
         tv_content.setText(res.getContent());
+        // The dot before the content comes back on every bind, as a recycled type 3 row has none.
+        tv_content.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dot, 0, 0, 0);
         switch (res.getType()) {
             case 1:
                 Glide.with(context)

@@ -84,12 +84,15 @@ public class StategyMsgAdapter extends RecyclerView.Adapter {
         } else {
             im_once_paid.setVisibility(View.GONE);
         }
-        // The logo path is appended to the host. logo_none shows if loading fails.
+        // The logo path is appended to the host. logo_none shows if loading fails. Without a logo
+        // the row's image is cleared.
         if (info.containsKey("logo")) {
             Glide.with(context)
                     .load("http://api.example" + info.get("logo").toString())
                     .error(R.mipmap.logo_none)
                     .into(im_picture);
+        } else {
+            Glide.clear(im_picture);
         }
         // Taps inside rl_stategy go to this listener, separate from the whole-row listener set
         // above.

@@ -77,7 +77,7 @@ public class ErrorLogUtil implements AddErrorLogView {
         String diviceName = Api.GetDeviceName();
         sb.append("手机型号 : " + diviceName + ";  ");
 // 网络
-        sb.append("网络 = " + networkInfo.getType() + ";  ");
+        sb.append("网络 = " + (networkInfo == null ? "无" : networkInfo.getType()) + ";  ");
 // 内存
         sb.append("内存:" + getMemoryInfo(Environment.getDataDirectory(),context) + ";  ");
         sb.append("IP地址:" + intToIp(ipAddress)  + ";  ");

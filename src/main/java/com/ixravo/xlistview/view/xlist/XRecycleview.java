@@ -103,7 +103,7 @@ public class XRecycleview extends LinearLayout {
         // 设置LoadingView
         if (!mIsFooterReady) {
             mIsFooterReady = true;
-            mRefreshLayout.setEnableLoadmore(true);
+            mRefreshLayout.setEnableLoadmore(mEnablePullLoad);
         }
 
         mRecyclerView.setAdapter(adapter);

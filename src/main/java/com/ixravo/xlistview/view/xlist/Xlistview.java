@@ -24,6 +24,8 @@ public class Xlistview extends LinearLayout implements AdapterView.OnItemClickLi
     IXListViewListener mListViewListener;
     /* 下拉刷新 */
     boolean mEnablePullRefresh ;
+    /* 上拉加载 */
+    boolean mEnablePullLoad;
 
     boolean mIsFooterReady = false;
     boolean mPullLoading = false;
@@ -95,7 +97,7 @@ public class Xlistview extends LinearLayout implements AdapterView.OnItemClickLi
         // 设置LoadingView
         if (!mIsFooterReady) {
             mIsFooterReady = true;
-            mRefreshLayout.setEnableLoadmore(true);
+            mRefreshLayout.setEnableLoadmore(mEnablePullLoad);
         }
 
         mListview.setAdapter(adapter);
@@ -172,7 +174,8 @@ public class Xlistview extends LinearLayout implements AdapterView.OnItemClickLi
      */
     public void setPullLoadEnable(boolean enable) {
 
-        // No flag is kept here; only the refresh layout holds the load-more state.
+        // The flag keeps the load-more state for setAdapter.
+        mEnablePullLoad = enable;
         if (!enable) { // disable
             mRefreshLayout.setEnableLoadmore(false);
         } else {
