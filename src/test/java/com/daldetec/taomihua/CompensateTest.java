@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
 
 import com.daldetec.taomihua.activity.ApplyCompensateActivity;
 import com.daldetec.taomihua.activity.CompensateRecordActivity;
 import com.daldetec.taomihua.activity.MyVipActivity;
 import com.daldetec.taomihua.activity.SelectListActivity;
+import com.daldetec.taomihua.api.UntilOkHttp;
+import com.squareup.okhttp.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +106,48 @@ public class CompensateTest {
         }
         assertEquals("失败原因:未查到您在该平台的申请记录", phone.text("tv_reasun"));
         assertEquals("理赔剩余3个", phone.text("tv_compensateCount"));
+    }
+
+    @Test
+    public void aFailedPageOfRecordsComesWithTheNextPull() throws IOException {
+        String mobile = "13900000813";
+        Phone phone = Session.mainLoggedIn(mobile);
+        Object uid = Phone.backend().user(mobile).get("id");
+        MineTest.member((String) Phone.backend().user(mobile).get("token"), "" + uid);
+        File shot = png(Color.RED);
+        UntilOkHttp.StringCallback none = new UntilOkHttp.StringCallback() {
+            @Override
+            public void onFailure(Request request, IOException e) {
+            }
+
+            @Override
+            public void onResponse(String result, int code) {
+            }
+        };
+        // refused at the next request, so the same platform is claimed again: nine records
+        Phone.backend().setReviewSeconds(0);
+        try {
+            for (int i = 1; i <= 9; i++) {
+                UntilOkHttp.postAsyn("http://api.example/compensate/save", none, new File[] {shot, shot, shot},
+                        new String[] {"indexFile", "rejectFile", "rejectSmsFile"}, new UntilOkHttp.Param("uid", "" + uid),
+                        new UntilOkHttp.Param("supplyId", "1"), new UntilOkHttp.Param("sign", MineTest.sign("uid", "" + uid, "supplyId", "1")));
+                long n = i;
+                assertTrue(phone.waitUntil(() -> Phone.backend().claims().stream().filter(c -> uid.equals(((Number) c.get("uid")).intValue())).count() == n, 10));
+            }
+            phone.start("CompensateRecordActivity");
+            assertTrue(phone.screen(), phone.waitUntil(() -> rows(phone) != null && rows(phone).getItemCount() == 8, 10));
+            Phone.backend().answerNext("/compensate/selectList", null);
+            phone.pull("tfl_indicator", "up").waitFor(1);
+            assertEquals(8, rows(phone).getItemCount());
+            phone.pull("tfl_indicator", "up");
+            assertTrue(phone.screen(), phone.waitUntil(() -> rows(phone).getItemCount() == 9, 10));
+        } finally {
+            Phone.backend().setReviewSeconds(60);
+        }
+    }
+
+    private static RecyclerView.Adapter<?> rows(Phone phone) {
+        return ((RecyclerView) phone.find("recyclerView_indicator")).getAdapter();
     }
 
     @Test

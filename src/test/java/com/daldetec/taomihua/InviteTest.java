@@ -107,6 +107,24 @@ public class InviteTest {
     }
 
     @Test
+    public void aFailedPageOfRecordsComesWithTheNextPull() {
+        String mobile = "13700066050";
+        Phone phone = Session.mainLoggedIn(mobile).click("rl_invate");
+        String link = "http://share.example/h5/register.html?invitationCode=" + Phone.backend().user(mobile).get("invitationCode");
+        for (int i = 1; i <= 9; i++) {
+            Phone.register(link, "1370006605" + i);
+        }
+        phone.click("ll_invate_record");
+        assertTrue(phone.screen(), phone.waitUntil(() -> rows(phone) != null && rows(phone).getItemCount() == 8, 5));
+        Phone.backend().answerNext("/userInvite/selectList", null);
+        pullUp(phone);
+        phone.waitFor(1);
+        assertEquals(8, rows(phone).getItemCount());
+        pullUp(phone);
+        assertTrue(phone.screen(), phone.waitUntil(() -> rows(phone).getItemCount() == 9, 5));
+    }
+
+    @Test
     public void recordsRenewAnExpiredTokenAndStillLoad() {
         String mobile = "13700066040";
         Phone phone = Session.mainLoggedIn(mobile).click("rl_invate");

@@ -24,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import start.Phone;
 
@@ -60,6 +62,32 @@ public class VipTest {
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         View view = toasts.isEmpty() ? null : toasts.get(toasts.size() - 1).getView();
         return view == null ? null : ((TextView) view.findViewById(R.id.textviewinfo)).getText().toString();
+    }
+
+    /** The timer threads a screen started while it was open; they end when the screen is left. */
+    static Set<Thread> timersOf(Phone phone, String click, Class<?> screen) {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        phone.click(click);
+        assertTrue(phone.screen(), phone.waitUntil(() -> screen.isInstance(phone.activity()), 10));
+        Set<Thread> started = new HashSet<>(Thread.getAllStackTraces().keySet());
+        started.removeAll(before);
+        started.removeIf(t -> !t.getName().startsWith("Timer-"));
+        assertEquals(1, started.size());
+        phone.back();
+        return started;
+    }
+
+    @Test
+    public void leavingTheVipScreensEndsTheirNoticeTimers() {
+        String mobile = "13900000803";
+        Phone phone = Session.mainLoggedIn(mobile);
+        Set<Thread> offer = timersOf(phone, "ll_myVip", NotOpenActivity.class);
+        assertTrue(phone.screen(), phone.waitUntil(() -> offer.stream().noneMatch(Thread::isAlive), 5));
+        MineTest.member((String) Phone.backend().user(mobile).get("token"), "" + Phone.backend().user(mobile).get("id"));
+        phone.click("rl_about").back();
+        assertTrue(phone.screen(), phone.waitUntil(() -> "欢迎黑金会员".equals(phone.text("tv_isVip")), 10));
+        Set<Thread> vip = timersOf(phone, "ll_myVip", MyVipActivity.class);
+        assertTrue(phone.screen(), phone.waitUntil(() -> vip.stream().noneMatch(Thread::isAlive), 5));
     }
 
     @Test

@@ -153,6 +153,32 @@ public class WalletTest {
         assertEquals("2", ReflectionHelpers.getField(phone.activity(), "supplyId"));
     }
 
+    /** A lost token answered to the bank screens and the platform picker closes their spinner; the card form sends again with a new token. */
+    @Test
+    public void aLostTokenClosesTheSpinnerOfTheBankScreensAndTheCardIsStillBound() {
+        String me = "13900000716";
+        Phone phone = Session.mainLoggedIn(me);
+        Phone.backend().answerNext("/bankCard/selectBankCard", "3");
+        phone.click("rl_bank");
+        assertTrue(phone.screen(), phone.waitUntil(() -> phone.dialog() == null && phone.find("tv_addBank") != null, 10));
+        phone.click("tv_addBank").type("et_realName", "周八").type("et_idNo", "11010519491231002X").type("et_phone", me)
+                .type("et_cardNo", "6222020200112233446");
+        Phone.backend().answerNext("/withdrawals/getBank", "3");
+        phone.click("tv_bank");
+        assertTrue(phone.screen(), phone.waitUntil(() -> phone.dialog() == null, 10));
+        phone.back().click("tv_bank");
+        assertTrue(phone.screen(), phone.waitUntil(() -> phone.find("白鹭银行") != null, 10));
+        phone.item("listview", 2);
+        Phone.backend().answerNext("/bankCard/bindCard", "3");
+        phone.click("tv_submit");
+        assertTrue(phone.screen(), phone.waitUntil(() -> phone.activity() instanceof MyBankActivity
+                && "松涛银行".equals(phone.text("tv_bankName")), 10));
+        Phone.backend().answerNext("/supply/selectListName", "3");
+        phone.start("ApplyCompensateActivity").click("tv_supplyName");
+        assertTrue(phone.screen(), phone.activity() instanceof SelectListActivity);
+        assertTrue(phone.screen(), phone.waitUntil(() -> phone.dialog() == null, 10));
+    }
+
     private static void toast(Phone phone, String text) {
         StringBuilder seen = new StringBuilder();
         boolean shown = phone.waitUntil(() -> seen.append(phone.screen()).toString().contains("toast: " + text), 10);

@@ -194,6 +194,7 @@ public class ApplyCompensateActivity extends BaseActivity implements View.OnClic
                             MyToast.show(ApplyCompensateActivity.this,mssage);
                         }
                     }catch (Exception e){
+                        MyToast.show(ApplyCompensateActivity.this,"请求失败~");
                     }
                     Log.e("qqq",result.toString() + "+" + code);
                 }

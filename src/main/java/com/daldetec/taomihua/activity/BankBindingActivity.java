@@ -15,7 +15,9 @@ import com.daldetec.taomihua.application.BaseApplication;
 import com.daldetec.taomihua.constants.SPConstants;
 import com.daldetec.taomihua.databinding.ActivityBankbindingBinding;
 import com.daldetec.taomihua.enty.BankCardRes;
+import com.daldetec.taomihua.impl.RefresSuccessImpl;
 import com.daldetec.taomihua.util.MyToast;
+import com.daldetec.taomihua.util.RefresTokenUtil;
 import com.daldetec.taomihua.util.SortKeyUtil;
 import com.daldetec.taomihua.util.TGmd5;
 import com.xdroid.common.utils.PreferenceHelper;
@@ -139,9 +141,19 @@ public class BankBindingActivity extends BaseActivity implements View.OnClickLis
                     }
                     @Override
                     public void onToLogin(String token) {
+                        closeLoadingProgressDialog();
                     }
                     @Override
                     public void onLossToken(String token) {
+                        closeLoadingProgressDialog();
+                        RefresTokenUtil refresTokenUtil = new RefresTokenUtil();
+                        refresTokenUtil.refresToken();
+                        refresTokenUtil.setAdapterToFraImpl(new RefresSuccessImpl() {
+                            @Override
+                            public void refresSuccess() {
+                                submit();
+                            }
+                        });
                     }
                 }));
 

@@ -190,6 +190,11 @@ public class CompensateRecordActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onFaild(String message) {
                         closeListProgress();
+                        // A failed load-more steps currPage back, so the next pull asks for the
+                        // same page again.
+                        if (currPage > 1) {
+                            currPage--;
+                        }
                         // Empty-state views change only when nothing is listed yet, so a failed
                         // load-more keeps the current rows. The network case is recognized by
                         // exact message text.

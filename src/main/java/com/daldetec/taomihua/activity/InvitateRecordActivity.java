@@ -62,7 +62,7 @@ public class InvitateRecordActivity extends BaseActivity implements View.OnClick
     private TextView tv_again;
     /**
      * 1-based page number. onRefresh resets it to 1 and onLoadMore advances it by one before the
-     * request is sent.
+     * request is sent; a failed load-more steps it back.
      */
     private int currPage = 1;
     private int pageSize = 8;
@@ -411,6 +411,9 @@ public class InvitateRecordActivity extends BaseActivity implements View.OnClick
     @Override
     public void OnSelectInviteListFialCallBack(String state, String respanse) {
         if (state.equals("0")) {
+            if (currPage > 1) {
+                currPage--;
+            }
             // Placeholders appear only when nothing is listed yet. A failed later page keeps the
             // rows already shown.
             if (listData == null || listData.size() == 0) {

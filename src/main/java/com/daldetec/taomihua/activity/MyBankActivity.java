@@ -115,12 +115,12 @@ public class MyBankActivity extends BaseActivity implements View.OnClickListener
 
                         @Override
                         public void onLossToken(String resanpse) {
-
+                            closeLoadingProgressDialog();
                         }
 
                         @Override
                         public void onToLogin(String resanpse) {
-
+                            closeLoadingProgressDialog();
                         }
 
                     }));

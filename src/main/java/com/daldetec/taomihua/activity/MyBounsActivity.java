@@ -39,9 +39,11 @@ import com.xdroid.common.utils.PreferenceHelper;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -257,7 +259,7 @@ public class MyBounsActivity extends BaseActivity implements View.OnClickListene
             JSONObject dataJson = jsonObject.getJSONObject("data");
             Gson gson=new Gson();
             MyBounsRes myBounsRes = gson.fromJson(dataJson.toString(), MyBounsRes.class);
-            DecimalFormat df = new DecimalFormat("######0.00");//保留小数点后两位
+            DecimalFormat df = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US));//保留小数点后两位
             double bountyNo=myBounsRes.getBountyNo();
             double bountyOk=myBounsRes.getBountyOk();
             double waitBountyAll=myBounsRes.getWaitBountyAll();
@@ -365,6 +367,9 @@ public class MyBounsActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void OnSelectListFialCallBack(String state, String respanse) {
         if (state.equals("0")){
+            if (currPage>1){
+                currPage--;
+            }
             if (listData==null||listData.size()==0){
                 if(respanse.equals("当前网络不可用")){
                     rl_empty.setVisibility(View.GONE);
@@ -417,6 +422,7 @@ public class MyBounsActivity extends BaseActivity implements View.OnClickListene
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                MyToast.show(this,respanse);
             }
 
         }else if (state.equals("2")) {

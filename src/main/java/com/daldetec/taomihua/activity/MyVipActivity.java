@@ -53,13 +53,14 @@ public class MyVipActivity extends BaseActivity implements View.OnClickListener 
     private int number = 0;
 
     private boolean bountyAll;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this,R.layout.activity_myvip);
         initClick();
-        Timer timer = new Timer();
+        timer = new Timer();
 
         timer.schedule(new TimerTask() {
             @Override
@@ -482,6 +483,7 @@ public class MyVipActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         handler.removeMessages(199);
     }
 }

@@ -42,6 +42,7 @@ public class NotOpenActivity extends BaseActivity implements View.OnClickListene
     private MyVipRes myVipRes;
     private int number = 0;
     private boolean isTop;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public class NotOpenActivity extends BaseActivity implements View.OnClickListene
 
         selectMyVip();
         initClick();
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -179,6 +180,7 @@ public class NotOpenActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         handler.removeMessages(199);
     }
 
@@ -303,10 +305,12 @@ public class NotOpenActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onToLogin(String s) {
+                closeLoadingProgressDialog();
             }
 
             @Override
             public void onLossToken(String s) {
+                closeLoadingProgressDialog();
             }
         }));
     }

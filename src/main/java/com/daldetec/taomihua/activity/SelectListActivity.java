@@ -176,12 +176,12 @@ public class SelectListActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onToLogin(String s) {
-
+                        closeLoadingProgressDialog();
                     }
 
                     @Override
                     public void onLossToken(String s) {
-
+                        closeLoadingProgressDialog();
                     }
                 }));
     }
@@ -218,12 +218,12 @@ public class SelectListActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onToLogin(String s) {
-
+                        closeLoadingProgressDialog();
                     }
 
                     @Override
                     public void onLossToken(String s) {
-
+                        closeLoadingProgressDialog();
                     }
                 }));
     }
