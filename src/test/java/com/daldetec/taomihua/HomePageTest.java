@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -69,6 +70,17 @@ public class HomePageTest {
         ((TextView) phone.find("tv_applynum")).setText("");
         phone.pull("swipe_view", "down");
         assertTrue(phone.waitUntil(() -> !swipe.isRefreshing() && !phone.text("tv_applynum").isEmpty(), 10));
+    }
+
+    @Test
+    public void rollingTextStopsOnceHomeIsDestroyed() {
+        Phone phone = Session.main();
+        Activity home = phone.current();
+        phone.back();   // on a tab the back key ends the app
+        assertTrue(home.isDestroyed());
+        int rolled = ReflectionHelpers.getField(home, "number");
+        phone.waitFor(4);   // the roll ticks every 3 s
+        assertEquals(rolled, (int) ReflectionHelpers.getField(home, "number"));
     }
 
     @Test

@@ -63,6 +63,34 @@ public class MarketListsTest {
     }
 
     @Test
+    public void aFailedLoadMoreAsksForThatPageAgain() {
+        Phone phone = Session.main().click("home_market_index");
+        assertTrue(phone.waitUntil(() -> rows(phone) == 4, 10));
+        Phone.backend().answerNext("/supply/selectListAll", null);
+        pull(phone, true);   // page 2 fails
+        assertEquals(4, rows(phone));
+        pull(phone, true);
+        pull(phone, true);
+        assertEquals(12, rows(phone));   // pages 2 and 3, none skipped
+    }
+
+    @Test
+    public void aRefreshTakesTheOldRowsOffBeforeTheNewPageComes() {
+        Phone phone = Session.main().click("im_phone_idcard");
+        assertTrue(phone.waitUntil(() -> rows(phone) == 4, 10));
+        phone.item("recycler_view", 0);
+        assertTrue(phone.activity() instanceof LoginActivity);
+        Phone.backend().answerNext("/supply/selectListAll", "9");   // a code no callback takes: the page is still to come
+        phone.back().back();   // out of the login, then the loading dialog
+        assertNull(list(phone).findViewHolderForAdapterPosition(0));   // no old row left to tap
+        phone.click("rl_back").click("home_market_index");   // the market tab, the same on its return
+        assertTrue(phone.waitUntil(() -> rows(phone) == 4, 10));
+        Phone.backend().answerNext("/supply/selectListAll", "9");
+        phone.click("home_home_index").click("home_market_index").back();
+        assertNull(list(phone).findViewHolderForAdapterPosition(0));
+    }
+
+    @Test
     public void marketShowsTheNoNetworkAndEmptyPlaceholdersAndRetries() {
         Phone phone = Session.main().click("home_market_index");
         assertTrue(phone.waitUntil(() -> rows(phone) == 4, 10));

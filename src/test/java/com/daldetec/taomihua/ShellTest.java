@@ -223,6 +223,16 @@ public class ShellTest {
         assertTrue(phone.waitUntil(() -> ((read + 1) + "阅读").equals(row(phone, "recycler_view", 0, R.id.tv_readnum)), 5));
     }
 
+    @Test
+    public void aFailedNewsLoadMoreAsksForThatPageAgain() {
+        Phone phone = Session.main().click("home_news_index");
+        assertTrue(phone.waitUntil(() -> rows(phone, "recycler_view") == 4, 5));
+        Phone.backend().answerNext("/info/getnewslist", null);
+        phone.pull("recycler_view", "up").waitFor(1);   // page 2 fails
+        phone.pull("recycler_view", "up");
+        assertTrue(phone.waitUntil(() -> rows(phone, "recycler_view") == 5, 5));   // page 2, not 3
+    }
+
     /** Back once the loading dialog is gone, then waits while the screen returned to reloads behind it. */
     private static Phone back(Phone phone) {
         phone.waitUntil(() -> phone.dialog() == null, 5);

@@ -70,10 +70,16 @@ public class SplashTest {
     }
 
     @Test
-    public void offlineStartFallsBackToShell() {
+    public void launchBannerFailureStillAsksTheShellSwitch() {
+        Phone.backend().answerNext("/info/getlaunchbanner", null);
+        toMain(Phone.launch(), MainActivity.class);   // the switch is off
+    }
+
+    @Test
+    public void offlineStartFallsBackToMain() {   // the switch's own fallback once its date has passed
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setDefaultNetworkActive(false);
-        String screen = toMain(Phone.launch(), ShellMainActivity.class).screen();
+        String screen = toMain(Phone.launch(), MainActivity.class).screen();
         assertTrue(screen, screen.contains("toast: 网络断开，请检查网络"));
     }
 
@@ -95,6 +101,8 @@ public class SplashTest {
         try {
             Phone phone = Phone.launch();
             assertTrue(phone.screen(), phone.waitUntil(() -> phone.find("yes") != null, 10));
+            assertEquals("检测到有更新,请立刻更新！", phone.text("text1"));
+            phone.back();   // a forced update cannot be put away
             assertEquals("检测到有更新,请立刻更新！", phone.text("text1"));
             phone.click("yes");
             assertTrue(phone.screen(), phone.waitUntil(() -> !phone.outside.isEmpty(), 15));

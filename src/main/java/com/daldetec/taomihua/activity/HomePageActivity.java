@@ -174,6 +174,7 @@ public class HomePageActivity extends BaseActivity implements SwipeRefreshLayout
     private String dialogPicUrl = "";
     private MyVipRes myVipRes;
     private int vipState = 0;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -190,7 +191,7 @@ public class HomePageActivity extends BaseActivity implements SwipeRefreshLayout
             tv_all_dai.setText(map.get("homeNavRight").toString());
             tv_hot_dai.setText(map.get("homeSectionSecond").toString());
         }
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -203,6 +204,7 @@ public class HomePageActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         handler.removeMessages(199);
     }
 

@@ -357,6 +357,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
     public void onRefresh() {
         currPage = 1;
         dataList.clear();
+        daiMarketAdapter.notifyDataSetChanged();
         getSupplyList();
     }
 
@@ -369,9 +370,10 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Rows come from data.data.data, and every value is stored as a string. Parsed rows are staged
-     * in dataListTmp and merged on the main thread by flushDataList. Message 2 is sent only when
-     * currPage equals totalPages exactly and marks the last page. Any other pair, such as page 1
-     * of 0, sends 1 and leaves load-more enabled.
+     * in dataListTmp and merged on the main thread by flushDataList; a malformed page is dropped
+     * and handled as a failed one. Message 2 is sent only when currPage equals totalPages exactly
+     * and marks the last page. Any other pair, such as page 1 of 0, sends 1 and leaves load-more
+     * enabled.
      */
     @Override
     public void OnSelectListAllSuccCallBack(String status, String response) {
@@ -399,17 +401,21 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            dataListTmp.clear();
+            OnSelectListAllFialCallBack("0", "");
         }
     }
 
     /**
-     * Status 0 shows an empty view only when nothing is loaded yet. The network view is chosen
-     * only when the message matches that exact text. Status 2 marks the user logged out and opens
-     * login. Status 3 refreshes the token and then repeats the request for the same currPage.
+     * Status 0 steps a failed load-more back a page, so the next one asks for it again, and shows
+     * an empty view only when nothing is loaded yet. The network view is chosen only when the
+     * message matches that exact text. Status 2 marks the user logged out and opens login. Status
+     * 3 refreshes the token and then repeats the request for the same currPage.
      */
     @Override
     public void OnSelectListAllFialCallBack(String status, String response) {
         if (status.equals("0")) {
+            if (currPage > 1) currPage--;
             if (dataList == null || dataList.size() == 0) {
                 if (response.equals("当前网络不可用")) {
                     rl_empty.setVisibility(View.GONE);

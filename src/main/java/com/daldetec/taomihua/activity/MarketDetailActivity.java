@@ -192,7 +192,7 @@ public class MarketDetailActivity extends BaseActivity implements SelectByIdView
                 }
             }
             if(dataJson.has("minLoanTerm")&&dataJson.has("maxLoanTerm")){
-                if(dataJson.get("minLoanTerm")!=null&&dataJson.get("maxLoanTerm")!=null) {
+                if(!dataJson.isNull("minLoanTerm")&&!dataJson.isNull("maxLoanTerm")) {
                     tv_time_limit.setText(dataJson.get("minLoanTerm").toString()+"-"+
                             dataJson.get("maxLoanTerm").toString()+"天");
                 }else{

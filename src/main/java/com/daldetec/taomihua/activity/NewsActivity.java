@@ -245,6 +245,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
         recycler_view.setPullLoadEnable(true);
         currPage = 1;
         dataList.clear();
+        newsMsgAdapter.notifyDataSetChanged();
         initDatas();
     }
 
@@ -358,6 +359,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            dataListTmp.clear();
+            OnGetNewsListFialCallBack("0", "");
         }
     }
 
@@ -366,9 +369,11 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
         closeLoadingProgressDialog();
         swipe_view.setRefreshing(false);
         recycler_view.stopLoadMore();
-        // The empty views are only shown when nothing is listed yet. The network-unavailable
-        // message text picks which empty view appears.
+        // A failed load-more steps back a page, so the next one asks for it again. The empty views
+        // are only shown when nothing is listed yet. The network-unavailable message text picks
+        // which empty view appears.
         if (state.equals("0")) {
+            if (currPage > 1) currPage--;
             if (dataList == null || dataList.size() == 0) {
                 if (respanse.equals("当前网络不可用")) {
                     rl_empty.setVisibility(View.GONE);

@@ -223,6 +223,7 @@ public class RecommendDaiActivity extends BaseActivity
     public void onRefresh() {
 
         dataList.clear();
+        daiMarketAdapter.notifyDataSetChanged();
         currPage = 1;
         getSupplyList();
 
@@ -248,6 +249,8 @@ public class RecommendDaiActivity extends BaseActivity
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            dataListTmp.clear();
+            OnSelectListAllFialCallBack("0", "");
         }
     }
 
@@ -272,6 +275,7 @@ public class RecommendDaiActivity extends BaseActivity
     @Override
     public void OnSelectListAllFialCallBack(String state, String respanse) {
         if (state.equals("0")) {
+            if (currPage > 1) currPage--;
             if (dataList == null || dataList.size() == 0) {
                 if(respanse.equals("当前网络不可用")){
                     rl_empty.setVisibility(View.GONE);

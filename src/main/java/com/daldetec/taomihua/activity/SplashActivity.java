@@ -313,12 +313,8 @@ public class SplashActivity extends BaseActivity implements GetLaunchBannerView,
 
     @Override
     public void OnGetLaunchBannerFialCallBack(String state, String respanse) {
-        //启动页检查更新
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("type", "1");
-        String stringBuffer = SortKeyUtil.sortKeys(hashMap).toString();
-        String md5Str = TGmd5.getMD5(stringBuffer);
-        checkUpdate("1",md5Str);
+        //没有广告，仍走套壳开关，由它决定是否检查更新
+        rebswith();
     }
 
     @Override
@@ -471,6 +467,7 @@ public class SplashActivity extends BaseActivity implements GetLaunchBannerView,
         final AlertDialog  mAlertDialog = builder.create();
         mAlertDialog.getWindow().setBackgroundDrawableResource(R.color.touming);
         mAlertDialog.setCanceledOnTouchOutside(false);
+        mAlertDialog.setCancelable(false);
         mAlertDialog.show();
         mAlertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         mAlertDialog.getWindow().setContentView(view, pm);

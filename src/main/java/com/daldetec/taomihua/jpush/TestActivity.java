@@ -17,7 +17,7 @@ public class TestActivity extends Activity{
         TextView tv = new TextView(this);
         tv.setText("用户自定义打开的Activity");
         Intent intent = getIntent();
-        if (null != intent) {
+        if (null != intent && null != intent.getExtras()) {
             Bundle bundle = getIntent().getExtras();
             bundle.getString("cn.jpush.android.EXTRA");
         }
