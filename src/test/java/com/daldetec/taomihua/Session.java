@@ -42,6 +42,8 @@ public final class Session {
         Phone phone = main();
         phone.click("home_my_index").click("tv_login");
         logIn(phone, mobile);
+        // the mine page's answer marks the main screen logged in; tabs read that mark
+        assertTrue(phone.screen(), phone.waitUntil(() -> MainActivity.mainLogin, 10));
         return phone;
     }
 }
