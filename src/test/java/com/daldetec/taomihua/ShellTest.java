@@ -29,6 +29,7 @@ import com.daldetec.taomihua.activity.ShellMainActivity;
 import com.daldetec.taomihua.activity.ShellProjectDetailActivity;
 import com.daldetec.taomihua.activity.ShellSaveActivity;
 import com.daldetec.taomihua.activity.ShellTypeActivity;
+import com.daldetec.taomihua.api.Api;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 import start.Phone;
 
 /** Shell mode: the tab host, home, type lists and details, the circle, posting, and news. */
@@ -221,6 +224,64 @@ public class ShellTest {
         assertTrue(phone.waitUntil(() -> "工资到账后先做这三件事".equals(row(phone, "recycler_view", 0, R.id.tv_content)), 5));
         phone.click("rl_hot");
         assertTrue(phone.waitUntil(() -> ((read + 1) + "阅读").equals(row(phone, "recycler_view", 0, R.id.tv_readnum)), 5));
+    }
+
+    @Test
+    public void aDetailLeftBeforeItsAnswerTakesNoAnswerAfterwards() {
+        Phone phone = Session.main().click("ll_home1");
+        assertTrue(phone.waitUntil(() -> rows(phone, "recycler_view") > 0, 5));
+        TestScheduler held = new TestScheduler();   // requests wait until let go
+        RxJavaHooks.setOnIOScheduler(io -> held);
+        try {
+            phone.item("recycler_view", 0);
+            assertTrue(phone.activity() instanceof ShellInvestDetailActivity);
+            phone.back().back();   // the loading dialog, then the screen
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        Api.getInstance().isOne = true;   // a failure now sends an error log
+        int logs = Phone.backend().errorLogs().size();
+        held.triggerActions();   // the answers come after the detail closed
+        assertTrue(phone.waitUntil(() -> rows(phone, "recycler_view") > 0, 5));
+        phone.waitFor(1);
+        assertEquals(logs, Phone.backend().errorLogs().size());   // no picture load for the closed detail failed
+    }
+
+    @Test
+    public void aProjectShownAgainListsEachMemberOnce() {
+        Phone phone = Session.main().click("ll_home3");
+        phone.waitUntil(() -> rows(phone, "recycler_view") > 0, 5);
+        phone.item("recycler_view", 0);
+        assertTrue(phone.waitUntil(() -> "邻里菜篮".equals(phone.text("tv_name")), 5));
+        back(phone.start("AboutActivity"));   // the detail shows again and reloads
+        assertTrue(phone.activity() instanceof ShellProjectDetailActivity);
+        assertEquals(2, ((ListView) phone.find("listview")).getCount());
+        assertEquals(2, ((ListView) phone.find("listview2")).getCount());
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        Phone phone = Session.main().click("home_market_index");
+        assertTrue(phone.waitUntil(() -> rows(phone, "recycler_view") == 8, 5));
+        Phone.backend().answerNext("/information/findList", null);
+        phone.pull("recycler_view", "up").waitUntil(() -> phone.dialog() == null, 5);
+        phone.pull("recycler_view", "up");
+        assertTrue(phone.waitUntil(() -> rows(phone, "recycler_view") > 8, 5));   // page 2, not 3
+        phone.click("home_home_index").click("ll_home1");
+        assertTrue(phone.waitUntil(() -> rows(phone, "recycler_view") == 8, 5));
+        Phone.backend().answerNext("/invest/selectList", null);
+        phone.pull("recycler_view", "up").waitUntil(() -> phone.dialog() == null, 5);
+        phone.pull("recycler_view", "up");
+        assertTrue(phone.waitUntil(() -> rows(phone, "recycler_view") == 9, 5));
+    }
+
+    @Test
+    public void scrollingWhileAListReloadsBindsNoRowItNoLongerHolds() {
+        Phone phone = Session.main().click("home_market_index");
+        assertTrue(phone.waitUntil(() -> rows(phone, "recycler_view") == 8, 5));
+        phone.find("rl_trends").performClick();   // the other tab loads while the list still moves
+        ((RecyclerView) phone.find("recycler_view").findViewById(R.id.recyclerView_indicator)).scrollBy(0, 2000);
+        assertTrue(phone.waitUntil(() -> rows(phone, "recycler_view") == 8, 5));
     }
 
     /** Back once the loading dialog is gone, then waits while the screen returned to reloads behind it. */

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -51,6 +52,8 @@ public class ShellCircleActivity extends BaseActivity implements View.OnClickLis
     private int pageSize = 8;
     private boolean find;
     private ShellHomeInfoRes detailRec;
+    /** The list request of either tab; dropped by a refresh and at destroy. */
+    private Subscription subscription;
     /**
      * Static handler with a weak reference, so a queued message does not keep a finished activity
      * reachable.
@@ -149,7 +152,7 @@ public class ShellCircleActivity extends BaseActivity implements View.OnClickLis
             PreferenceHelper.write(BaseApplication.getAppContext(), SPConstants.SHARED_PREFERENCE_NAME, SPConstants.REQUEST_CODE, "/information/findList");
         // Work runs on the io scheduler and callbacks come back on the main thread, which is why
         // the failure branch can touch views directly.
-        mIServiceAPI.findList(currPage + "", pageSize + "", sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Api.getInstance().createSubscriber(new ICallBackListener() {
+        subscription = mIServiceAPI.findList(currPage + "", pageSize + "", sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Api.getInstance().createSubscriber(new ICallBackListener() {
             @Override
             public void onSuccess(String respanse) {
                 closeListProgress();
@@ -173,7 +176,10 @@ public class ShellCircleActivity extends BaseActivity implements View.OnClickLis
             public void onFaild(String s) {
                 closeListProgress();
                 // Empty views appear only while nothing is listed, so a failed load-more keeps the
-                // items already shown.
+                // items already shown; its page is asked for again by the next load-more.
+                if (currPage > 1) {
+                    currPage--;
+                }
                 if (listData == null || listData.size() == 0) {
                     // An exact match on this message shows the network-empty view; any other
                     // failure text shows the plain empty view.
@@ -194,7 +200,7 @@ public class ShellCircleActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onLossToken(String s) {
-
+                closeListProgress();
             }
         }));
     }
@@ -212,7 +218,7 @@ public class ShellCircleActivity extends BaseActivity implements View.OnClickLis
         IServiceAPI mIServiceAPI = Api.getInstance().getGankService();
         if (BaseApplication.getAppContext() != null)
             PreferenceHelper.write(BaseApplication.getAppContext(), SPConstants.SHARED_PREFERENCE_NAME, SPConstants.REQUEST_CODE, "/information/selectListByType");
-        mIServiceAPI.selectListByType(currPage + "", pageSize + "", sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Api.getInstance().createSubscriber(new ICallBackListener() {
+        subscription = mIServiceAPI.selectListByType(currPage + "", pageSize + "", sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Api.getInstance().createSubscriber(new ICallBackListener() {
             @Override
             public void onSuccess(String respanse) {
                 closeListProgress();
@@ -232,6 +238,9 @@ public class ShellCircleActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFaild(String s) {
                 closeListProgress();
+                if (currPage > 1) {
+                    currPage--;
+                }
                 if (listData == null || listData.size() == 0) {
                     if (s.equals("当前网络不可用")) {
                         binding.rlEmpty.setVisibility(View.GONE);
@@ -250,7 +259,7 @@ public class ShellCircleActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onLossToken(String s) {
-
+                closeListProgress();
             }
         }));
     }
@@ -311,10 +320,14 @@ public class ShellCircleActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRefresh() {
         Log.e("onRefresh", find + "");
-        // Restart at page 1 and drop shown items before the request, so the response replaces the
-        // list instead of appending to it.
+        // Restart at page 1, drop a request still loading and drop shown items before the
+        // request, so the response replaces the list instead of appending to it.
         currPage = 1;
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         listData.clear();
+        shellHomeAdapter.notifyDataSetChanged();
         // Re-enabled because reaching the last page turns load-more off.
         binding.recyclerView.setPullLoadEnable(true);
         if (find) {
@@ -343,6 +356,14 @@ public class ShellCircleActivity extends BaseActivity implements View.OnClickLis
         // Runs on every return to this screen, including coming back from the detail screen, so
         // the list restarts at page 1 each time.
         onRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     private static class mainHandler extends Handler {

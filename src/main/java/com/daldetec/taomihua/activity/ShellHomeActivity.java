@@ -38,6 +38,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -56,6 +57,7 @@ public class ShellHomeActivity extends BaseActivity implements SwipeRefreshLayou
     private ArrayList<String> bannerUrls = new ArrayList<>();
     private ArrayList<String> bannerLinkUrls = new ArrayList<>();
     private AdViewpagerUtil adViewpagerUtil;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,7 +122,7 @@ public class ShellHomeActivity extends BaseActivity implements SwipeRefreshLayou
         IServiceAPI mIServiceAPI = Api.getInstance().getGankService();
         if (BaseApplication.getAppContext() != null)
             PreferenceHelper.write(BaseApplication.getAppContext(), SPConstants.SHARED_PREFERENCE_NAME, SPConstants.REQUEST_CODE, "/information/selectListAll");
-        mIServiceAPI.selectListAll(currPage + "", pageSize + "", sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Api.getInstance().createSubscriber(new ICallBackListener() {
+        subscription = mIServiceAPI.selectListAll(currPage + "", pageSize + "", sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Api.getInstance().createSubscriber(new ICallBackListener() {
             @Override
             public void onSuccess(String respanse) {
                 closeListProgress();
@@ -168,7 +170,7 @@ public class ShellHomeActivity extends BaseActivity implements SwipeRefreshLayou
 
             @Override
             public void onLossToken(String s) {
-
+                closeListProgress();
             }
         }));
     }
@@ -253,6 +255,14 @@ public class ShellHomeActivity extends BaseActivity implements SwipeRefreshLayou
         super.onResume();
         // Reloads banner and list every time the screen becomes visible.
         onRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     private static class mainHandler extends Handler {

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -46,6 +47,8 @@ public class ShellInvestDetailActivity extends BaseActivity implements View.OnCl
      * list directly.
      */
     private List<InvestDetailRes.DataBeanX.ListBean> dataList = new ArrayList<InvestDetailRes.DataBeanX.ListBean>();
+    /** The detail request, cancelled in onDestroy so its answer does not reach a closed screen. */
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +63,12 @@ public class ShellInvestDetailActivity extends BaseActivity implements View.OnCl
         // The request is sent after the adapter is attached, so convertData's notifyDataSetChanged
         // reaches a list that is showing it.
         selectById();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscription.unsubscribe();
     }
 
     @Override
@@ -144,7 +153,7 @@ public class ShellInvestDetailActivity extends BaseActivity implements View.OnCl
         }
         // The request runs on the io scheduler, and results come back on the main thread so the
         // callbacks can touch views.
-        mIServiceAPI.selectById(id, sign)
+        subscription = mIServiceAPI.selectById(id, sign)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Api.getInstance().createSubscriber(new ICallBackListener() {
@@ -172,7 +181,7 @@ public class ShellInvestDetailActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onLossToken(String s) {
-
+                        closeLoadingProgressDialog();
                     }
                 }));
     }

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -42,6 +43,7 @@ public class ShellProjectDetailActivity extends BaseActivity implements View.OnC
     private List<InvestDetailRes.DataBeanX.List1Bean> dataListal = new ArrayList<>();
     private String id;
     private String type;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +90,14 @@ public class ShellProjectDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.rl_back:
@@ -111,7 +121,7 @@ public class ShellProjectDetailActivity extends BaseActivity implements View.OnC
         if (BaseApplication.getAppContext() != null) {
             PreferenceHelper.write(BaseApplication.getAppContext(), SPConstants.SHARED_PREFERENCE_NAME, SPConstants.REQUEST_CODE, "/invest/selectById");
         }
-        mIServiceAPI.selectById(id, sign
+        subscription = mIServiceAPI.selectById(id, sign
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Api.getInstance().createSubscriber(new ICallBackListener() {
                     @Override
                     public void onSuccess(String s) {
@@ -137,7 +147,7 @@ public class ShellProjectDetailActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void onLossToken(String s) {
-
+                        closeLoadingProgressDialog();
                     }
                 }
                 )
@@ -157,7 +167,9 @@ public class ShellProjectDetailActivity extends BaseActivity implements View.OnC
         }
         binding.tvIntroduction.setText(res.getData().getData().getIntroduction());
 
+        // Each resume loads the detail again, so the lists are replaced, not added to.
         if (res.getData().getList() != null) {
+            dataList.clear();
             if (type.equals("2")) {
                 dataList.addAll(res.getData().getList());
                 adapter.notifyDataSetChanged();
@@ -168,10 +180,12 @@ public class ShellProjectDetailActivity extends BaseActivity implements View.OnC
         }
         if (res.getData().getList1() != null) {
             if (type.equals("2")) {
+                dataList2.clear();
                 dataList2.addAll(res.getData().getList1());
                 adapter2.notifyDataSetChanged();
                 Log.e("dataList2", dataList2.toString());
             }else if (type.equals("3")) {
+                dataList3.clear();
                 dataList3.addAll(res.getData().getList1());
                 adapter3.notifyDataSetChanged();
                 Log.e("dataList3", dataList3.toString());

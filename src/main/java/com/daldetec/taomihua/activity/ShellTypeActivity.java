@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -46,6 +47,7 @@ public class ShellTypeActivity extends BaseActivity implements View.OnClickListe
     private int pageSize = 8;
     private int sort = 1;
     private String type;
+    private Subscription subscription;
 
     private final mainHandler mHandler = new mainHandler(this);
 
@@ -168,7 +170,7 @@ public class ShellTypeActivity extends BaseActivity implements View.OnClickListe
         if (BaseApplication.getAppContext() != null) {
             PreferenceHelper.write(BaseApplication.getAppContext(), SPConstants.SHARED_PREFERENCE_NAME, SPConstants.REQUEST_CODE, "/invest/selectList");
         }
-        mIServiceAPI.selectList(currPage + "", pageSize + "", sign,sort,type)
+        subscription = mIServiceAPI.selectList(currPage + "", pageSize + "", sign,sort,type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Api.getInstance().createSubscriber(new ICallBackListener() {
@@ -193,7 +195,11 @@ public class ShellTypeActivity extends BaseActivity implements View.OnClickListe
                     public void onFaild(String s) {
                         closeListProgress();
                         // The placeholders are shown only when nothing is on screen yet. A failed
-                        // load-more keeps the rows that were already there.
+                        // load-more keeps the rows that were already there, and its page is asked
+                        // for again by the next one.
+                        if (currPage > 1) {
+                            currPage--;
+                        }
                         if (listData == null || listData.size() == 0) {
                             if (s.equals("当前网络不可用")) {
                                 binding.rlEmpty.setVisibility(View.GONE);
@@ -212,6 +218,7 @@ public class ShellTypeActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onLossToken(String s) {
+                        closeListProgress();
                     }
                 }));
     }
@@ -292,10 +299,14 @@ public class ShellTypeActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onRefresh() {
         Log.e("onRefresh",sort+"+"+type);
-        // Reset to page 1 and empty both lists before the request, so rows from the previous sort
-        // or query are not mixed in.
+        // Reset to page 1, drop a request still loading and empty both lists before the request,
+        // so rows from the previous sort or query are not mixed in.
         currPage = 1;
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         listData.clear();
+        shellTypeAdapter.notifyDataSetChanged();
         dataListTmp.clear();
         binding.recyclerView.setPullLoadEnable(true);
         selectList();
@@ -315,5 +326,13 @@ public class ShellTypeActivity extends BaseActivity implements View.OnClickListe
         // Reloads from page 1 every time the screen returns to the foreground, including when
         // coming back from a detail screen.
         onRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 }
