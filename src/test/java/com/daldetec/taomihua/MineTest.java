@@ -89,6 +89,7 @@ public class MineTest {
         for (Object[] item : menu) {
             phone.click((String) item[0]);
             assertTrue(phone.screen(), ((Class<?>) item[1]).isInstance(phone.activity()));
+            phone.waitUntil(() -> phone.dialog() == null, 5);   // a loading dialog would take the back press
             phone.back();
             on(phone, MineActivity.class);
         }
