@@ -52,13 +52,8 @@ public class HomePageTest {
         HotDaiAdapter adapter = new HotDaiAdapter(phone.activity());
         adapter.setData(new ArrayList<>(List.of(new HashMap<>(Map.of("supplyName", "松果分期", "logo", "/logo/a.png", "maxMoney", "3000", "intro", "快")),
                 new HashMap<>(Map.of("supplyName", "青禾小贷")))));
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(phone.activity()), 0);
-        ImageView logo = (ImageView) holder.itemView.findViewById(R.id.im_picture);
-        adapter.onBindViewHolder(holder, 0);
-        assertTrue(phone.waitUntil(() -> logo.getDrawable() != null, 10));
-        adapter.onBindViewHolder(holder, 1);   // the row view, reused for a supplier without logo, amount or intro
-        phone.settle();
-        assertNull(logo.getDrawable());
+        RecyclerView.ViewHolder holder = reused(phone, adapter);   // row 1 has no logo, amount or intro
+        assertNull(((ImageView) holder.itemView.findViewById(R.id.im_picture)).getDrawable());
         assertEquals("", ((TextView) holder.itemView.findViewById(R.id.tv_maxMoney)).getText().toString());
         assertEquals("", ((TextView) holder.itemView.findViewById(R.id.tv_info)).getText().toString());
     }
@@ -202,6 +197,18 @@ public class HomePageTest {
             }
         }
         return null;
+    }
+
+    /** Binds row 0 to a new row view until its logo shows, then row 1 to that same view, as a scrolled list reuses it. */
+    @SuppressWarnings("unchecked")
+    static RecyclerView.ViewHolder reused(Phone phone, RecyclerView.Adapter adapter) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(phone.activity()), 0);
+        ImageView logo = (ImageView) holder.itemView.findViewById(R.id.im_picture);
+        adapter.onBindViewHolder(holder, 0);
+        assertTrue(phone.waitUntil(() -> logo.getDrawable() != null, 10));
+        adapter.onBindViewHolder(holder, 1);
+        phone.settle();
+        return holder;
     }
 
     static void assertWeb(Phone phone, Class<?> type, String url, String title) {

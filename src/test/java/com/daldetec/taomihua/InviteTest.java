@@ -33,6 +33,11 @@ public class InviteTest {
     }
 
     /** The finger pulls the list up from its end, asking for the next page. */
+    /** The register page link that a user's shared invitation opens. */
+    private static String inviteLink(String mobile) {
+        return "http://share.example/h5/register.html?invitationCode=" + Phone.backend().user(mobile).get("invitationCode");
+    }
+
     private static void pullUp(Phone phone) {
         phone.pull("tfl_indicator", "up");
     }
@@ -77,7 +82,7 @@ public class InviteTest {
     public void recordsCountEachTabAndPageItsList() throws Exception {
         String mobile = "13700066020";
         Phone phone = Session.mainLoggedIn(mobile);
-        String link = "http://share.example/h5/register.html?invitationCode=" + Phone.backend().user(mobile).get("invitationCode");
+        String link = inviteLink(mobile);
         for (int i = 1; i <= 10; i++) {
             Phone.register(link, String.format("137000660%02d", 20 + i));
         }
@@ -110,7 +115,7 @@ public class InviteTest {
     public void aFailedPageOfRecordsComesWithTheNextPull() {
         String mobile = "13700066050";
         Phone phone = Session.mainLoggedIn(mobile).click("rl_invate");
-        String link = "http://share.example/h5/register.html?invitationCode=" + Phone.backend().user(mobile).get("invitationCode");
+        String link = inviteLink(mobile);
         for (int i = 1; i <= 9; i++) {
             Phone.register(link, "1370006605" + i);
         }
@@ -128,7 +133,7 @@ public class InviteTest {
     public void recordsRenewAnExpiredTokenAndStillLoad() {
         String mobile = "13700066040";
         Phone phone = Session.mainLoggedIn(mobile).click("rl_invate");
-        Phone.register("http://share.example/h5/register.html?invitationCode=" + Phone.backend().user(mobile).get("invitationCode"), "13700066041");
+        Phone.register(inviteLink(mobile), "13700066041");
         Phone.backend().dropTokens();
         phone.click("ll_invate_record");
         assertTrue(phone.screen(), phone.waitUntil(() -> "1人".equals(phone.text("tv_all_num")), 10));

@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -49,13 +48,8 @@ public class MarketListsTest {
         StategyMsgAdapter adapter = new StategyMsgAdapter(phone.activity());
         adapter.setData(new ArrayList<>(List.of(new HashMap<>(Map.of("supplyName", "松果分期", "intro", "快", "logo", "/logo/a.png")),
                 new HashMap<>(Map.of("supplyName", "青禾小贷", "intro", "稳")))));
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(phone.activity()), 0);
-        ImageView logo = (ImageView) holder.itemView.findViewById(R.id.im_picture);
-        adapter.onBindViewHolder(holder, 0);
-        assertTrue(phone.waitUntil(() -> logo.getDrawable() != null, 10));
-        adapter.onBindViewHolder(holder, 1);   // the row view, reused for a row without a logo
-        phone.settle();
-        assertNull(logo.getDrawable());
+        RecyclerView.ViewHolder holder = HomePageTest.reused(phone, adapter);   // row 1 has no logo
+        assertNull(((ImageView) holder.itemView.findViewById(R.id.im_picture)).getDrawable());
     }
 
     @Test
