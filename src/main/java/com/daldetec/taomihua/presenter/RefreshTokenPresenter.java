@@ -53,17 +53,26 @@ public class RefreshTokenPresenter extends BasePresenter<RefreshTokenView> {
 
             //登录信息过期，重新登录
             @Override
-            public void onToLogin(String s) {
-                // Not posted through mHandler; runs on the thread delivering the callback.
-                refreshTokenView.closeRefreshTokenProgress();
-                refreshTokenView.OnRefreshTokenFialCallBack("2",s);
+            public void onToLogin(final String s) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshTokenView.closeRefreshTokenProgress();
+                        refreshTokenView.OnRefreshTokenFialCallBack("2",s);
+                    }
+                });
             }
 
             //Token失效,刷新令牌获取
             @Override
-            public void onLossToken(String s) {
-                refreshTokenView.closeRefreshTokenProgress();
-                refreshTokenView.OnRefreshTokenFialCallBack("3",s);
+            public void onLossToken(final String s) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshTokenView.closeRefreshTokenProgress();
+                        refreshTokenView.OnRefreshTokenFialCallBack("3",s);
+                    }
+                });
             }
         });
     }
