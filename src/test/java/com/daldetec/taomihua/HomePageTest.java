@@ -189,10 +189,10 @@ public class HomePageTest {
         return (RecyclerView) phone.find("dai_recyclerview");
     }
 
-    /** The banner page in view, or null while it slides. */
+    /** The page of the banner's current item, or null until the pager has made it. */
     private static ImageView page(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+            if ((int) ReflectionHelpers.getField(pager.getChildAt(i).getLayoutParams(), "position") == pager.getCurrentItem()) {
                 return (ImageView) pager.getChildAt(i);
             }
         }
