@@ -397,6 +397,16 @@ public class Phone {
         return settle();
     }
 
+    /** The page of the pager's current item, or null until the pager has made it. */
+    public static View page(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if ((int) ReflectionHelpers.getField(pager.getChildAt(i).getLayoutParams(), "position") == pager.getCurrentItem()) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** Clicks row n of the list with this id name (a list inside that view counts too); on a pager, the page n on from the one shown. */
     public Phone item(String key, int n) {
         View view = need(key);
@@ -404,11 +414,9 @@ public class Phone {
         if (list instanceof ViewPager) {
             ViewPager pager = (ViewPager) list;
             pager.setCurrentItem(pager.getCurrentItem() + n, false);
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                View page = pager.getChildAt(i);
-                if ((int) ReflectionHelpers.getField(page.getLayoutParams(), "position") == pager.getCurrentItem()) {
-                    page.performClick();
-                }
+            View page = page(pager);
+            if (page != null) {
+                page.performClick();
             }
         } else if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;

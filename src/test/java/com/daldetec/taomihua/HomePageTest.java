@@ -75,9 +75,9 @@ public class HomePageTest {
         assertTrue(phone.waitUntil(() -> footer.getDrawable() != null, 10));   // the picture loader answers late
         assertEquals(footer.getWidth() * 73 / 336, footer.getHeight());   // the footer picture keeps its 336:73 shape
         ViewPager pager = (ViewPager) phone.find("viewpager");
-        assertTrue(phone.waitUntil(() -> pager.getCurrentItem() % 3 == 0 && page(pager) != null, 12));
-        assertNotNull(page(pager).getDrawable());   // the banner picture reached the page
-        page(pager).performClick();
+        assertTrue(phone.waitUntil(() -> pager.getCurrentItem() % 3 == 0 && Phone.page(pager) != null, 12));
+        assertNotNull(((ImageView) Phone.page(pager)).getDrawable());   // the banner picture reached the page
+        Phone.page(pager).performClick();
         phone.settle();
         assertWeb(phone, AgentWebActivity.class, "http://api.example/info/activity?id=3", null);
         phone.click("rl_back");
@@ -187,16 +187,6 @@ public class HomePageTest {
         assertTrue(phone.screen(), phone.waitUntil(() -> phone.find("dai_recyclerview") != null
                 && ((RecyclerView) phone.find("dai_recyclerview")).getChildCount() == 4, 10));
         return (RecyclerView) phone.find("dai_recyclerview");
-    }
-
-    /** The page of the banner's current item, or null until the pager has made it. */
-    private static ImageView page(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if ((int) ReflectionHelpers.getField(pager.getChildAt(i).getLayoutParams(), "position") == pager.getCurrentItem()) {
-                return (ImageView) pager.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     /** Binds row 0 to a new row view until its logo shows, then row 1 to that same view, as a scrolled list reuses it. */
