@@ -193,7 +193,7 @@ public class HomePageTest {
     @SuppressWarnings("unchecked")
     static RecyclerView.ViewHolder reused(Phone phone, RecyclerView.Adapter adapter) {
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(phone.activity()), 0);
-        ImageView logo = (ImageView) holder.itemView.findViewById(R.id.im_picture);
+        ImageView logo = holder.itemView.findViewById(R.id.im_picture);
         adapter.onBindViewHolder(holder, 0);
         assertTrue(phone.waitUntil(() -> logo.getDrawable() != null, 10));
         adapter.onBindViewHolder(holder, 1);

@@ -21,8 +21,8 @@ public class AgentWebActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agentweb);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        webview = (WebView) findViewById(R.id.webview);
+        tv_title = findViewById(R.id.tv_title);
+        webview = findViewById(R.id.webview);
         findViewById(R.id.rl_back).setOnClickListener(this);
 
         final String title = getIntent().getStringExtra("title");

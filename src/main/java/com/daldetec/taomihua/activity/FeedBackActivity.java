@@ -29,7 +29,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_feedback);
         userSuggestPresenter = new UserSuggestPresenter(this);
         ((TextView) findViewById(R.id.tv_title)).setText("意见反馈");
-        et_content = (EditText) findViewById(R.id.et_content);
+        et_content = findViewById(R.id.et_content);
         findViewById(R.id.rl_back).setOnClickListener(this);
         findViewById(R.id.tv_submit).setOnClickListener(this);
     }

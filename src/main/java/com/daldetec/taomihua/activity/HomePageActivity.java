@@ -185,7 +185,7 @@ public class HomePageActivity extends BaseActivity implements SwipeRefreshLayout
         appIndexPresenter = new AppIndexPresenter(this);
         initView();
         initClick();
-        HashMap<String, Object> map = (HashMap<String, Object>) (HashMap<String, ?>) mcache.getAsObject("onlineswitch");
+        HashMap<String, Object> map = (HashMap<String, Object>) mcache.getAsObject("onlineswitch");
         if (map != null) {
             tv_recommend.setText(map.get("homeNavLeft").toString());
             tv_all_dai.setText(map.get("homeNavRight").toString());
@@ -209,20 +209,20 @@ public class HomePageActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     private void initView() {
-        swipe_view = (IndexSwipeRefreshLayout) findViewById(R.id.swipe_view);
+        swipe_view = findViewById(R.id.swipe_view);
         swipe_view.setColorSchemeColors(Color.parseColor("#0099cc"), Color.parseColor("#33b5e5"), Color.parseColor("#99cc00"), Color.parseColor("#99cc00"));
         swipe_view.setOnRefreshListener(this);
-        rl_dai_recommend = (RelativeLayout) findViewById(R.id.rl_dai_recommend);
-        rl_dai_all = (RelativeLayout) findViewById(R.id.rl_dai_all);
-        im_picbanner = (ImageView) findViewById(R.id.im_picbanner);
+        rl_dai_recommend = findViewById(R.id.rl_dai_recommend);
+        rl_dai_all = findViewById(R.id.rl_dai_all);
+        im_picbanner = findViewById(R.id.im_picbanner);
         im_picbanner.setVisibility(View.GONE);
-        ly_dots = (LinearLayout) findViewById(R.id.ly_dots);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
-        im_footer = (RoundedImageView) findViewById(R.id.im_footer);
-        tv_recommend = (TextView) findViewById(R.id.tv_recommend);
-        tv_all_dai = (TextView) findViewById(R.id.tv_all_dai);
-        tv_hot_dai = (TextView) findViewById(R.id.tv_hot_dai);
-        rl_adroot = (RelativeLayout) findViewById(R.id.rl_adroot);
+        ly_dots = findViewById(R.id.ly_dots);
+        viewpager = findViewById(R.id.viewpager);
+        im_footer = findViewById(R.id.im_footer);
+        tv_recommend = findViewById(R.id.tv_recommend);
+        tv_all_dai = findViewById(R.id.tv_all_dai);
+        tv_hot_dai = findViewById(R.id.tv_hot_dai);
+        rl_adroot = findViewById(R.id.rl_adroot);
         wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         width = wm.getDefaultDisplay().getWidth();
         ViewGroup.LayoutParams para;
@@ -240,19 +240,19 @@ public class HomePageActivity extends BaseActivity implements SwipeRefreshLayout
         footer.height = he;
         im_footer.setLayoutParams(footer);
 
-        tv_applynum = (TextView) findViewById(R.id.tv_applynum);
-        dai_recyclerview = (RecyclerView) findViewById(R.id.dai_recyclerview);
+        tv_applynum = findViewById(R.id.tv_applynum);
+        dai_recyclerview = findViewById(R.id.dai_recyclerview);
         dai_recyclerview.setLayoutManager(new LinearLayoutManager(this));
         hotDaiAdapter = new HotDaiAdapter(this);
         dai_recyclerview.setAdapter(hotDaiAdapter);
-        textview_auto_roll = (AutoVerticalScrollTextView) findViewById(R.id.textview_auto_roll);
+        textview_auto_roll = findViewById(R.id.textview_auto_roll);
 
-        im_check_credit = (LinearLayout) findViewById(R.id.im_check_credit);
-        im_high_pass = (LinearLayout) findViewById(R.id.im_high_pass);
-        im_phone_idcard = (LinearLayout) findViewById(R.id.im_phone_idcard);
-        im_ten_min = (LinearLayout) findViewById(R.id.im_ten_min);
-        img_customerService = (ImageView) findViewById(R.id.img_customerService);
-        tv_hot_more = (TextView) findViewById(R.id.tv_hot_more);
+        im_check_credit = findViewById(R.id.im_check_credit);
+        im_high_pass = findViewById(R.id.im_high_pass);
+        im_phone_idcard = findViewById(R.id.im_phone_idcard);
+        im_ten_min = findViewById(R.id.im_ten_min);
+        img_customerService = findViewById(R.id.img_customerService);
+        tv_hot_more = findViewById(R.id.tv_hot_more);
         dai_recyclerview.setFocusable(false);
     }
 
@@ -301,9 +301,9 @@ public class HomePageActivity extends BaseActivity implements SwipeRefreshLayout
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_ad_picture, null);
-        ImageView im_picture = (ImageView) view.findViewById(R.id.im_picture);
+        ImageView im_picture = view.findViewById(R.id.im_picture);
         Glide.with(this).load("http://api.example" + dialogPicUrl).into(im_picture);
-        ImageView im_exit = (ImageView) view.findViewById(R.id.im_exit);
+        ImageView im_exit = view.findViewById(R.id.im_exit);
         mAlertDialog = builder.create();
         mAlertDialog.getWindow().setBackgroundDrawableResource(R.color.touming);
         mAlertDialog.show();
@@ -550,7 +550,7 @@ public class HomePageActivity extends BaseActivity implements SwipeRefreshLayout
             JSONArray bannerList = dataJson.getJSONArray("banner");
             supplyListTmp.clear();
             for (int i = 0; i < supplyList.length(); i++) {
-                JSONObject jsoo = (JSONObject) supplyList.getJSONObject(i);
+                JSONObject jsoo = supplyList.getJSONObject(i);
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 Iterator<String> it = jsoo.keys();
                 while (it.hasNext()) {
@@ -562,7 +562,7 @@ public class HomePageActivity extends BaseActivity implements SwipeRefreshLayout
             }
             bannerListTmp.clear();
             for (int i = 0; i < bannerList.length(); i++) {
-                JSONObject jsoo = (JSONObject) bannerList.getJSONObject(i);
+                JSONObject jsoo = bannerList.getJSONObject(i);
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 Iterator<String> it = jsoo.keys();
                 while (it.hasNext()) {
@@ -580,7 +580,7 @@ public class HomePageActivity extends BaseActivity implements SwipeRefreshLayout
             PreferenceHelper.write(this, SPConstants.SHARED_PREFERENCE_NAME, "tv_applynum", rollingMsgJson.getString("sumHits"));
             rollListTmp.clear();
             for (int i = 0; i < rollingArray.length(); i++) {
-                JSONObject jsoo = (JSONObject) rollingArray.getJSONObject(i);
+                JSONObject jsoo = rollingArray.getJSONObject(i);
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 Iterator<String> it = jsoo.keys();
                 while (it.hasNext()) {

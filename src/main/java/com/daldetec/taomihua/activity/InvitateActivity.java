@@ -63,24 +63,24 @@ public class InvitateActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
-        tv_rules = (TextView) findViewById(R.id.tv_rules);
-        tv_money = (TextView) findViewById(R.id.tv_money);
-        rl_invate_friend = (RelativeLayout) findViewById(R.id.rl_invate_friend);
-        rl_invate_record = (RelativeLayout) findViewById(R.id.rl_invate_record);
-        rl_my_bouns = (RelativeLayout) findViewById(R.id.rl_my_bouns);
-        tv_bouns = (TextView) findViewById(R.id.tv_bouns);
-        rl_zhifubao = (RelativeLayout) findViewById(R.id.rl_zhifubao);
+        rl_back = findViewById(R.id.rl_back);
+        tv_rules = findViewById(R.id.tv_rules);
+        tv_money = findViewById(R.id.tv_money);
+        rl_invate_friend = findViewById(R.id.rl_invate_friend);
+        rl_invate_record = findViewById(R.id.rl_invate_record);
+        rl_my_bouns = findViewById(R.id.rl_my_bouns);
+        tv_bouns = findViewById(R.id.tv_bouns);
+        rl_zhifubao = findViewById(R.id.rl_zhifubao);
 
         // The share panel views live in this same layout and are shown or hidden by
         // performDialogAnimation rather than a separate dialog.
-        ll_dialog_share_cotent = (LinearLayout) findViewById(R.id.ll_dialog_share_cotent);
-        rl_dialog_share_root = (RelativeLayout) findViewById(R.id.rl_dialog_share_root);
-        rl_qq = (RelativeLayout) findViewById(R.id.rl_qq);
-        rl_qzone = (RelativeLayout) findViewById(R.id.rl_qzone);
-        rl_weixin = (RelativeLayout) findViewById(R.id.rl_weixin);
-        rl_pengyou = (RelativeLayout) findViewById(R.id.rl_pengyou);
-        rl_dismiss = (RelativeLayout) findViewById(R.id.rl_dismiss);
+        ll_dialog_share_cotent = findViewById(R.id.ll_dialog_share_cotent);
+        rl_dialog_share_root = findViewById(R.id.rl_dialog_share_root);
+        rl_qq = findViewById(R.id.rl_qq);
+        rl_qzone = findViewById(R.id.rl_qzone);
+        rl_weixin = findViewById(R.id.rl_weixin);
+        rl_pengyou = findViewById(R.id.rl_pengyou);
+        rl_dismiss = findViewById(R.id.rl_dismiss);
     }
 
     private void initClick() {

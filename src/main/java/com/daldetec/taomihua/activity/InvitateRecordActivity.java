@@ -102,30 +102,30 @@ public class InvitateRecordActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        swipe_view = (SwipeRefreshLayout) findViewById(R.id.swipe_view);
+        swipe_view = findViewById(R.id.swipe_view);
         swipe_view.setColorSchemeColors(Color.parseColor("#0099cc"), Color.parseColor("#33b5e5"), Color.parseColor("#99cc00"), Color.parseColor("#99cc00"));
         swipe_view.setOnRefreshListener(this);
 
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
+        rl_back = findViewById(R.id.rl_back);
 
-        rl_all = (RelativeLayout) findViewById(R.id.rl_all);
-        tv_all = (TextView) findViewById(R.id.tv_all);
-        tv_all_num = (TextView) findViewById(R.id.tv_all_num);
+        rl_all = findViewById(R.id.rl_all);
+        tv_all = findViewById(R.id.tv_all);
+        tv_all_num = findViewById(R.id.tv_all_num);
         view_all = findViewById(R.id.view_all);
 
-        rl_carry = (RelativeLayout) findViewById(R.id.rl_carry);
-        tv_carry = (TextView) findViewById(R.id.tv_carry);
-        tv_carry_num = (TextView) findViewById(R.id.tv_carry_num);
+        rl_carry = findViewById(R.id.rl_carry);
+        tv_carry = findViewById(R.id.tv_carry);
+        tv_carry_num = findViewById(R.id.tv_carry_num);
         view_carry = findViewById(R.id.view_carry);
 
-        rl_way = (RelativeLayout) findViewById(R.id.rl_way);
-        tv_way = (TextView) findViewById(R.id.tv_way);
-        tv_way_num = (TextView) findViewById(R.id.tv_way_num);
+        rl_way = findViewById(R.id.rl_way);
+        tv_way = findViewById(R.id.tv_way);
+        tv_way_num = findViewById(R.id.tv_way_num);
         view_way = findViewById(R.id.view_way);
 
-        invitate_recyclerview = (XRecycleview) findViewById(R.id.invitate_recyclerview);
-        rl_empty = (RelativeLayout) findViewById(R.id.rl_empty);
-        rl_net_empty = (RelativeLayout) findViewById(R.id.rl_net_empty);
+        invitate_recyclerview = findViewById(R.id.invitate_recyclerview);
+        rl_empty = findViewById(R.id.rl_empty);
+        rl_net_empty = findViewById(R.id.rl_net_empty);
         invitate_recyclerview.setListViewListener(this);
         // Pull-to-refresh is left to the surrounding SwipeRefreshLayout; the XRecycleview only
         // does load-more.
@@ -134,8 +134,8 @@ public class InvitateRecordActivity extends BaseActivity implements View.OnClick
         invitateRecordAdapter = new InvitateRecordAdapter(this);
         invitate_recyclerview.setAdapter(invitateRecordAdapter);
 
-        img_banner = (ImageView) findViewById(R.id.img_banner);
-        tv_again = (TextView) findViewById(R.id.tv_again);
+        img_banner = findViewById(R.id.img_banner);
+        tv_again = findViewById(R.id.tv_again);
     }
 
     private void initClick() {

@@ -55,13 +55,13 @@ public class InviteCodeActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_invite_code);
-        rl_dialog_share_root = (RelativeLayout) findViewById(R.id.rl_dialog_share_root);
-        ll_dialog_share_cotent = (LinearLayout) findViewById(R.id.ll_dialog_share_cotent);
-        rl_qq = (RelativeLayout) findViewById(R.id.rl_qq);
-        rl_qzone = (RelativeLayout) findViewById(R.id.rl_qzone);
-        rl_weixin = (RelativeLayout) findViewById(R.id.rl_weixin);
-        rl_pengyou = (RelativeLayout) findViewById(R.id.rl_pengyou);
-        rl_dismiss = (RelativeLayout) findViewById(R.id.rl_dismiss);
+        rl_dialog_share_root = findViewById(R.id.rl_dialog_share_root);
+        ll_dialog_share_cotent = findViewById(R.id.ll_dialog_share_cotent);
+        rl_qq = findViewById(R.id.rl_qq);
+        rl_qzone = findViewById(R.id.rl_qzone);
+        rl_weixin = findViewById(R.id.rl_weixin);
+        rl_pengyou = findViewById(R.id.rl_pengyou);
+        rl_dismiss = findViewById(R.id.rl_dismiss);
         initClick();
         myInvitationCode();
     }

@@ -82,14 +82,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initView() {
-        tv_text1 = (TextView) findViewById(R.id.tv_text1);
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
-        et_phone_num = (EditText) findViewById(R.id.et_phone_num);
+        tv_text1 = findViewById(R.id.tv_text1);
+        rl_back = findViewById(R.id.rl_back);
+        et_phone_num = findViewById(R.id.et_phone_num);
         et_phone_num.setInputType(InputType.TYPE_CLASS_PHONE);
-        et_pwd = (EditText) findViewById(R.id.et_pwd);
-        tv_getcode = (TextView) findViewById(R.id.tv_getcode);
-        tv_protocol = (TextView) findViewById(R.id.tv_protocol);
-        tv_login = (TextView) findViewById(R.id.tv_login);
+        et_pwd = findViewById(R.id.et_pwd);
+        tv_getcode = findViewById(R.id.tv_getcode);
+        tv_protocol = findViewById(R.id.tv_protocol);
+        tv_login = findViewById(R.id.tv_login);
         tv_login.setClickable(false);
 
     }

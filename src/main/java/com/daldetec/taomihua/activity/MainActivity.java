@@ -70,10 +70,10 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 
     private void initView() {
 
-        home_home_index = (RadioButton) findViewById(R.id.home_home_index);
-        home_market_index = (RadioButton) findViewById(R.id.home_market_index);
-        home_news_index = (RadioButton) findViewById(R.id.home_news_index);
-        home_my_index = (RadioButton) findViewById(R.id.home_my_index);
+        home_home_index = findViewById(R.id.home_home_index);
+        home_market_index = findViewById(R.id.home_market_index);
+        home_news_index = findViewById(R.id.home_news_index);
+        home_my_index = findViewById(R.id.home_my_index);
         mTabHost = this.getTabHost();
         Intent i_one = new Intent(MainActivity.this, HomePageActivity.class);
         Intent i_two = new Intent(MainActivity.this, MarketActivity.class);

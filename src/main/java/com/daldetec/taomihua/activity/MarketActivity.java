@@ -103,34 +103,34 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        rl_all = (RelativeLayout) findViewById(R.id.rl_all);
-        rl_speed = (RelativeLayout) findViewById(R.id.rl_speed);
-        rl_work = (RelativeLayout) findViewById(R.id.rl_work);
-        rl_white = (RelativeLayout) findViewById(R.id.rl_white);
+        rl_all = findViewById(R.id.rl_all);
+        rl_speed = findViewById(R.id.rl_speed);
+        rl_work = findViewById(R.id.rl_work);
+        rl_white = findViewById(R.id.rl_white);
 
-        recycler_view = (XRecycleview) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         recycler_view.setListViewListener(this);
         linearLayoutManager = new LinearLayoutManager(this);
         recycler_view.getRecyclerView().setLayoutManager(linearLayoutManager);
         daiMarketAdapter = new MarketAdapter(this);
         recycler_view.setAdapter(daiMarketAdapter);
-        rl_empty = (RelativeLayout) findViewById(R.id.rl_empty);
-        rl_net_empty = (RelativeLayout) findViewById(R.id.rl_net_empty);
+        rl_empty = findViewById(R.id.rl_empty);
+        rl_net_empty = findViewById(R.id.rl_net_empty);
 
-        tv_all = (TextView) findViewById(R.id.tv_all);
-        tv_speed = (TextView) findViewById(R.id.tv_speed);
-        tv_work = (TextView) findViewById(R.id.tv_work);
-        tv_white = (TextView) findViewById(R.id.tv_white);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_all = findViewById(R.id.tv_all);
+        tv_speed = findViewById(R.id.tv_speed);
+        tv_work = findViewById(R.id.tv_work);
+        tv_white = findViewById(R.id.tv_white);
+        tv_title = findViewById(R.id.tv_title);
 
         view_all = findViewById(R.id.view_all);
         view_speed = findViewById(R.id.view_speed);
         view_work = findViewById(R.id.view_work);
         view_white = findViewById(R.id.view_white);
 
-        rl_search = (RelativeLayout) findViewById(R.id.rl_search);
-        tv_search = (TextView) findViewById(R.id.tv_search);
-        tv_tj = (TextView) findViewById(R.id.tv_tj);
+        rl_search = findViewById(R.id.rl_search);
+        tv_search = findViewById(R.id.tv_search);
+        tv_tj = findViewById(R.id.tv_tj);
         // Shows the apply count stored in preferences, or an empty string if none is stored.
         tv_applynum = PreferenceHelper.readString(MarketActivity.this, SPConstants.SHARED_PREFERENCE_NAME, "tv_applynum", "");
         tv_tj.setText(tv_applynum);

@@ -90,46 +90,46 @@ public class MarketDetailActivity extends BaseActivity implements SelectByIdView
     }
 
     private void initView() {
-        tv_daily_rate=(TextView)findViewById(R.id.tv_daily_rate);
-        tv_loan_amount=(TextView)findViewById(R.id.tv_loan_amount);
-        tv_time_limit=(TextView)findViewById(R.id.tv_time_limit);
-        tv_name=(TextView)findViewById(R.id.tv_name);
-        im_picture=(ImageView)findViewById(R.id.im_picture);
-        im_realname_phone=(ImageView)findViewById(R.id.im_realname_phone);
-        im_zhima_credit=(ImageView)findViewById(R.id.im_zhima_credit);
-        im_once_paid=(ImageView)findViewById(R.id.im_once_paid);
-        tv_applynum=(TextView)findViewById(R.id.tv_applynum);
-        tv_lend_speed=(TextView)findViewById(R.id.tv_lend_speed);
-        tv_comment_num=(TextView)findViewById(R.id.tv_comment_num);
-        tv_apply_condition=(TextView)findViewById(R.id.tv_apply_condition);
-        ll_bank_cer=(LinearLayout)findViewById(R.id.ll_bank_cer);
-        ll_operator_auth=(LinearLayout)findViewById(R.id.ll_operator_auth);
-        ll_base_info=(LinearLayout)findViewById(R.id.ll_base_info);
-        ll_idcard_cer=(LinearLayout)findViewById(R.id.ll_idcard_cer);
-        ll_face_rec=(LinearLayout)findViewById(R.id.ll_face_rec);
-        tv_loan_detail=(TextView)findViewById(R.id.tv_loan_detail);
-        tv_new_guider=(TextView)findViewById(R.id.tv_new_guider);
-        tv_product_advan=(TextView)findViewById(R.id.tv_product_advan);
-        rl_strategy=(RelativeLayout)findViewById(R.id.rl_strategy);
-        rl_service=(RelativeLayout)findViewById(R.id.rl_service);
-        tv_apply=(TextView)findViewById(R.id.tv_apply);
-        im_face_next=(ImageView)findViewById(R.id.im_face_next);
-        im_operator_next=(ImageView)findViewById(R.id.im_operator_next);
-        im_bank_next=(ImageView)findViewById(R.id.im_bank_next);
-        im_identify_next=(ImageView)findViewById(R.id.im_identify_next);
-        rl_share=(RelativeLayout)findViewById(R.id.rl_share);
-        rl_back=(RelativeLayout)findViewById(R.id.rl_back);
-        ll_dialog_share_cotent=(LinearLayout)findViewById(R.id.ll_dialog_share_cotent);
-        rl_dialog_share_root=(RelativeLayout)findViewById(R.id.rl_dialog_share_root);
-        rl_qq=(RelativeLayout)findViewById(R.id.rl_qq);
-        rl_qzone=(RelativeLayout)findViewById(R.id.rl_qzone);
-        rl_weixin=(RelativeLayout)findViewById(R.id.rl_weixin);
-        rl_pengyou=(RelativeLayout)findViewById(R.id.rl_pengyou);
-        rl_dismiss=(RelativeLayout)findViewById(R.id.rl_dismiss);
-        im_welcome_degree=(ImageView)findViewById(R.id.im_welcome_degree);
-        im_lend_speed=(ImageView)findViewById(R.id.im_lend_speed);
-        im_comment_num=(ImageView)findViewById(R.id.im_comment_num);
-        tv_daily_title=(TextView)findViewById(R.id.tv_daily_title);
+        tv_daily_rate=findViewById(R.id.tv_daily_rate);
+        tv_loan_amount=findViewById(R.id.tv_loan_amount);
+        tv_time_limit=findViewById(R.id.tv_time_limit);
+        tv_name=findViewById(R.id.tv_name);
+        im_picture=findViewById(R.id.im_picture);
+        im_realname_phone=findViewById(R.id.im_realname_phone);
+        im_zhima_credit=findViewById(R.id.im_zhima_credit);
+        im_once_paid=findViewById(R.id.im_once_paid);
+        tv_applynum=findViewById(R.id.tv_applynum);
+        tv_lend_speed=findViewById(R.id.tv_lend_speed);
+        tv_comment_num=findViewById(R.id.tv_comment_num);
+        tv_apply_condition=findViewById(R.id.tv_apply_condition);
+        ll_bank_cer=findViewById(R.id.ll_bank_cer);
+        ll_operator_auth=findViewById(R.id.ll_operator_auth);
+        ll_base_info=findViewById(R.id.ll_base_info);
+        ll_idcard_cer=findViewById(R.id.ll_idcard_cer);
+        ll_face_rec=findViewById(R.id.ll_face_rec);
+        tv_loan_detail=findViewById(R.id.tv_loan_detail);
+        tv_new_guider=findViewById(R.id.tv_new_guider);
+        tv_product_advan=findViewById(R.id.tv_product_advan);
+        rl_strategy=findViewById(R.id.rl_strategy);
+        rl_service=findViewById(R.id.rl_service);
+        tv_apply=findViewById(R.id.tv_apply);
+        im_face_next=findViewById(R.id.im_face_next);
+        im_operator_next=findViewById(R.id.im_operator_next);
+        im_bank_next=findViewById(R.id.im_bank_next);
+        im_identify_next=findViewById(R.id.im_identify_next);
+        rl_share=findViewById(R.id.rl_share);
+        rl_back=findViewById(R.id.rl_back);
+        ll_dialog_share_cotent=findViewById(R.id.ll_dialog_share_cotent);
+        rl_dialog_share_root=findViewById(R.id.rl_dialog_share_root);
+        rl_qq=findViewById(R.id.rl_qq);
+        rl_qzone=findViewById(R.id.rl_qzone);
+        rl_weixin=findViewById(R.id.rl_weixin);
+        rl_pengyou=findViewById(R.id.rl_pengyou);
+        rl_dismiss=findViewById(R.id.rl_dismiss);
+        im_welcome_degree=findViewById(R.id.im_welcome_degree);
+        im_lend_speed=findViewById(R.id.im_lend_speed);
+        im_comment_num=findViewById(R.id.im_comment_num);
+        tv_daily_title=findViewById(R.id.tv_daily_title);
     }
 
     private void initDatas() {
@@ -474,9 +474,9 @@ public class MarketDetailActivity extends BaseActivity implements SelectByIdView
         //加载样式
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_yesorno, null);
         ((TextView)view.findViewById(R.id.text1)).setText("确定拨打客服热线吗？\n0000-00000000");
-        TextView yes = (TextView) view.findViewById(R.id.yes);
+        TextView yes = view.findViewById(R.id.yes);
         yes.setText("确定");
-        TextView cancle = (TextView) view.findViewById(R.id.cancle);
+        TextView cancle = view.findViewById(R.id.cancle);
         cancle.setText("取消");
         final AlertDialog mAlertDialog = builder.create();
         mAlertDialog.getWindow().setBackgroundDrawableResource(R.color.touming);

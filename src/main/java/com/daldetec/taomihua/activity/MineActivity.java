@@ -168,14 +168,14 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void initView() {
-        im_header = (ImageView) findViewById(R.id.im_header);
-        tv_phone = (TextView) findViewById(R.id.tv_phone);
-        tv_login = (TextView) findViewById(R.id.tv_login);
-        rl_consult = (RelativeLayout) findViewById(R.id.rl_consult);
-        rl_about = (RelativeLayout) findViewById(R.id.rl_about);
-        rl_help = (RelativeLayout) findViewById(R.id.rl_help);
-        rl_question = (RelativeLayout) findViewById(R.id.rl_question);
-        rl_invate = (RelativeLayout) findViewById(R.id.rl_invate);
+        im_header = findViewById(R.id.im_header);
+        tv_phone = findViewById(R.id.tv_phone);
+        tv_login = findViewById(R.id.tv_login);
+        rl_consult = findViewById(R.id.rl_consult);
+        rl_about = findViewById(R.id.rl_about);
+        rl_help = findViewById(R.id.rl_help);
+        rl_question = findViewById(R.id.rl_question);
+        rl_invate = findViewById(R.id.rl_invate);
         rl_bank = findViewById(R.id.rl_bank);
         textview_auto_roll = findViewById(R.id.textview_auto_roll);
         ll_myVip = findViewById(R.id.ll_myVip);
@@ -364,8 +364,8 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_yesorno, null);
         ((TextView) view.findViewById(R.id.text1)).setText("确定拨打0000-00000000吗？");
-        TextView yes = (TextView) view.findViewById(R.id.yes);
-        TextView cancle = (TextView) view.findViewById(R.id.cancle);
+        TextView yes = view.findViewById(R.id.yes);
+        TextView cancle = view.findViewById(R.id.cancle);
 
         final AlertDialog mAlertDialog = builder.create();
         // Replaces the default dialog background with R.color.touming, so only the inflated layout
@@ -400,7 +400,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
         LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_wx_info, null);
-        TextView tv_copy = (TextView) view.findViewById(R.id.tv_copy);
+        TextView tv_copy = view.findViewById(R.id.tv_copy);
         mAlertDialog = builder.create();
         mAlertDialog.getWindow().setBackgroundDrawableResource(R.color.touming);
         mAlertDialog.show();
@@ -422,8 +422,8 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_yesorno, null);
         ((TextView) view.findViewById(R.id.text1)).setText("确定退出登录吗？");
-        TextView yes = (TextView) view.findViewById(R.id.yes);
-        TextView cancle = (TextView) view.findViewById(R.id.cancle);
+        TextView yes = view.findViewById(R.id.yes);
+        TextView cancle = view.findViewById(R.id.cancle);
 
         final AlertDialog mAlertDialog = builder.create();
         mAlertDialog.getWindow().setBackgroundDrawableResource(R.color.touming);

@@ -455,7 +455,7 @@ public class MyBounsActivity extends BaseActivity implements View.OnClickListene
         AlertDialog.Builder builder = new AlertDialog.Builder(this);// 创建一个AlertDialog.Builder对象
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_mybonus, null);// 获取布局文件视图
 
-        TextView tv_know = (TextView) view.findViewById(R.id.tv_know);
+        TextView tv_know = view.findViewById(R.id.tv_know);
 
         final AlertDialog mAlertDialog = builder.create();
         mAlertDialog.getWindow().setBackgroundDrawableResource(R.color.touming);

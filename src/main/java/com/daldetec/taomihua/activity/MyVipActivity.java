@@ -250,10 +250,10 @@ public class MyVipActivity extends BaseActivity implements View.OnClickListener 
                 LinearLayout.LayoutParams.MATCH_PARENT);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_yesorno,null);
-        TextView text1 = (TextView) view.findViewById(R.id.text1);
+        TextView text1 = view.findViewById(R.id.text1);
         text1.setText("确认提现吗？");
-        TextView yes = (TextView) view.findViewById(R.id.yes);
-        TextView cancle = (TextView) view.findViewById(R.id.cancle);
+        TextView yes = view.findViewById(R.id.yes);
+        TextView cancle = view.findViewById(R.id.cancle);
         final AlertDialog mAlertDialog = builder.create();
         mAlertDialog.getWindow().setBackgroundDrawableResource(R.color.touming);
         mAlertDialog.show();
@@ -453,8 +453,8 @@ public class MyVipActivity extends BaseActivity implements View.OnClickListener 
                 LinearLayout.LayoutParams.MATCH_PARENT);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_mybonus,null);
-        TextView text1 = (TextView) view.findViewById(R.id.text1);
-        TextView tv_know = (TextView) view.findViewById(R.id.tv_know);
+        TextView text1 = view.findViewById(R.id.text1);
+        TextView tv_know = view.findViewById(R.id.tv_know);
         text1.setText("金额大于10元才可提现");
         tv_know.setBackgroundResource(R.drawable.bg_btn_radius);
         tv_know.setText("我知道了");

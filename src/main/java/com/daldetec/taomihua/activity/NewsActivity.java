@@ -104,14 +104,14 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void initView() {
-        rl_hot = (RelativeLayout) findViewById(R.id.rl_hot);
-        tv_hot = (TextView) findViewById(R.id.tv_hot);
-        view_hot = (View) findViewById(R.id.view_hot);
-        rl_financial = (RelativeLayout) findViewById(R.id.rl_financial);
-        tv_financial = (TextView) findViewById(R.id.tv_financial);
-        ly_dots = (LinearLayout) findViewById(R.id.ly_dots);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
-        rl_adroot = (RelativeLayout) findViewById(R.id.rl_adroot);
+        rl_hot = findViewById(R.id.rl_hot);
+        tv_hot = findViewById(R.id.tv_hot);
+        view_hot = findViewById(R.id.view_hot);
+        rl_financial = findViewById(R.id.rl_financial);
+        tv_financial = findViewById(R.id.tv_financial);
+        ly_dots = findViewById(R.id.ly_dots);
+        viewpager = findViewById(R.id.viewpager);
+        rl_adroot = findViewById(R.id.rl_adroot);
         wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         width = wm.getDefaultDisplay().getWidth();
         ViewGroup.LayoutParams para = rl_adroot.getLayoutParams();
@@ -123,20 +123,20 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
         paravp.height = iheight;
         rl_adroot.setLayoutParams(para);
         viewpager.setLayoutParams(paravp);
-        view_financial = (View) findViewById(R.id.view_financial);
-        rl_dai = (RelativeLayout) findViewById(R.id.rl_dai);
-        tv_dai = (TextView) findViewById(R.id.tv_dai);
-        view_dai = (View) findViewById(R.id.view_dai);
-        im_picbanner = (ImageView) findViewById(R.id.im_picbanner);
+        view_financial = findViewById(R.id.view_financial);
+        rl_dai = findViewById(R.id.rl_dai);
+        tv_dai = findViewById(R.id.tv_dai);
+        view_dai = findViewById(R.id.view_dai);
+        im_picbanner = findViewById(R.id.im_picbanner);
         im_picbanner.setVisibility(View.GONE);
-        rl_empty = (RelativeLayout) findViewById(R.id.rl_empty);
-        rl_net_empty = (RelativeLayout) findViewById(R.id.rl_net_empty);
-        swipe_view = (IndexSwipeRefreshLayout) findViewById(R.id.swipe_view);
+        rl_empty = findViewById(R.id.rl_empty);
+        rl_net_empty = findViewById(R.id.rl_net_empty);
+        swipe_view = findViewById(R.id.swipe_view);
         swipe_view.setColorSchemeColors(Color.parseColor("#0099cc"), Color.parseColor("#33b5e5"),
                 Color.parseColor("#99cc00"), Color.parseColor("#99cc00"));
         swipe_view.setOnRefreshListener(this);
 
-        recycler_view = (XRecycleview) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         recycler_view.setListViewListener(this);
         // Pull-down refresh is handled by swipe_view, so the list's own pull refresh is turned off
         // and only load-more stays.

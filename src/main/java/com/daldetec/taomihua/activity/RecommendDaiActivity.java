@@ -69,12 +69,12 @@ public class RecommendDaiActivity extends BaseActivity
     }
 
     private void initView(){
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
+        rl_back = findViewById(R.id.rl_back);
         tv_title = findViewById(R.id.tv_title);
         tv_title.setText(title);
-        rl_empty = (RelativeLayout) findViewById(R.id.rl_empty);
-        rl_net_empty = (RelativeLayout) findViewById(R.id.rl_net_empty);
-        recycler_view = (XRecycleview) findViewById(R.id.recycler_view);
+        rl_empty = findViewById(R.id.rl_empty);
+        rl_net_empty = findViewById(R.id.rl_net_empty);
+        recycler_view = findViewById(R.id.recycler_view);
         recycler_view.setListViewListener(this);
         linearLayoutManager = new LinearLayoutManager(this);
         recycler_view.getRecyclerView().setLayoutManager(linearLayoutManager);

@@ -63,7 +63,7 @@ public class SelectListActivity extends BaseActivity implements View.OnClickList
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(SelectListActivity.this).inflate(R.layout.activity_list_item, null);
-                holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+                holder.tv_name = convertView.findViewById(R.id.tv_name);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -53,7 +53,7 @@ public class ShellInvestDetailActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivityShellinvestdetBinding) DataBindingUtil.setContentView(this, R.layout.activity_shellinvestdet);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_shellinvestdet);
         id = getIntent().getStringExtra("id");
         // The adapter field is created with the activity, before onCreate, so it is already set
         // here.
@@ -109,10 +109,10 @@ public class ShellInvestDetailActivity extends BaseActivity implements View.OnCl
             if (convertView == null) {
                 holder = new ShellInvestDetailActivity.ViewHolder();
                 convertView = LayoutInflater.from(ShellInvestDetailActivity.this).inflate(R.layout.list_item_shell_type, null);
-                holder.img_headImg = (ImageView) convertView.findViewById(R.id.img_headImg);
-                holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-                holder.tv_introduce = (TextView) convertView.findViewById(R.id.tv_introduce);
-                holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
+                holder.img_headImg = convertView.findViewById(R.id.img_headImg);
+                holder.tv_name = convertView.findViewById(R.id.tv_name);
+                holder.tv_introduce = convertView.findViewById(R.id.tv_introduce);
+                holder.tv_content = convertView.findViewById(R.id.tv_content);
                 convertView.setTag(holder);
             } else {
                 holder = (ShellInvestDetailActivity.ViewHolder) convertView.getTag();

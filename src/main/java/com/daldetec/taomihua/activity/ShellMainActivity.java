@@ -87,11 +87,11 @@ public class ShellMainActivity extends TabActivity implements View.OnClickListen
      * 下方四个按钮初始化。
      */
     private void initView() {
-        home_home_index = (RadioButton) findViewById(R.id.home_home_index); // 首页
-        home_market_index = (RadioButton) findViewById(R.id.home_market_index);
-        home_news_index = (RadioButton) findViewById(R.id.home_news_index); // 消息
-        home_my_index = (RadioButton) findViewById(R.id.home_my_index); // 我的
-        img_shell = (ImageView) findViewById(R.id.img_shell);
+        home_home_index = findViewById(R.id.home_home_index); // 首页
+        home_market_index = findViewById(R.id.home_market_index);
+        home_news_index = findViewById(R.id.home_news_index); // 消息
+        home_my_index = findViewById(R.id.home_my_index); // 我的
+        img_shell = findViewById(R.id.img_shell);
         mTabHost = getTabHost(); // The activity TabHost
         Intent i_one = new Intent(ShellMainActivity.this, ShellHomeActivity.class);
         Intent i_two = new Intent(ShellMainActivity.this, ShellCircleActivity.class);

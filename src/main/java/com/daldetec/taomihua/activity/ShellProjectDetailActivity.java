@@ -217,10 +217,10 @@ public class ShellProjectDetailActivity extends BaseActivity implements View.OnC
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(ShellProjectDetailActivity.this).inflate(R.layout.list_item_shell_type, null);
                 holder.img_headImg = (RoundedImageView) convertView.findViewById(R.id.img_headImg);
-                holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-                holder.tv_introduce = (TextView) convertView.findViewById(R.id.tv_introduce);
-                holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-                holder.tv_ceo = (TextView) convertView.findViewById(R.id.tv_ceo);
+                holder.tv_name = convertView.findViewById(R.id.tv_name);
+                holder.tv_introduce = convertView.findViewById(R.id.tv_introduce);
+                holder.tv_content = convertView.findViewById(R.id.tv_content);
+                holder.tv_ceo = convertView.findViewById(R.id.tv_ceo);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -258,10 +258,10 @@ public class ShellProjectDetailActivity extends BaseActivity implements View.OnC
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(ShellProjectDetailActivity.this).inflate(R.layout.list_item_shell_type, null);
                 holder.img_headImg = (RoundedImageView) convertView.findViewById(R.id.img_headImg);
-                holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-                holder.tv_introduce = (TextView) convertView.findViewById(R.id.tv_introduce);
-                holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-                holder.tv_ceo = (TextView) convertView.findViewById(R.id.tv_ceo);
+                holder.tv_name = convertView.findViewById(R.id.tv_name);
+                holder.tv_introduce = convertView.findViewById(R.id.tv_introduce);
+                holder.tv_content = convertView.findViewById(R.id.tv_content);
+                holder.tv_ceo = convertView.findViewById(R.id.tv_ceo);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -302,10 +302,10 @@ public class ShellProjectDetailActivity extends BaseActivity implements View.OnC
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(ShellProjectDetailActivity.this).inflate(R.layout.list_item_shell_history, null);
-                holder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
-                holder.tv_money = (TextView) convertView.findViewById(R.id.tv_money);
-                holder.tv_createTime = (TextView) convertView.findViewById(R.id.tv_createTime);
-                holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+                holder.tv_type = convertView.findViewById(R.id.tv_type);
+                holder.tv_money = convertView.findViewById(R.id.tv_money);
+                holder.tv_createTime = convertView.findViewById(R.id.tv_createTime);
+                holder.tv_name = convertView.findViewById(R.id.tv_name);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

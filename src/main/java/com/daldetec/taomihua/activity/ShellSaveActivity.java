@@ -170,10 +170,10 @@ public class ShellSaveActivity extends BaseActivity implements View.OnClickListe
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(android.app.ActionBar.LayoutParams.MATCH_PARENT, android.app.ActionBar.LayoutParams.MATCH_PARENT);
         AlertDialog.Builder builder = new AlertDialog.Builder(ShellSaveActivity.this);
         View view = LayoutInflater.from(ShellSaveActivity.this).inflate(R.layout.dialog_yesorno, null);
-        TextView text1 = (TextView) view.findViewById(R.id.text1);
+        TextView text1 = view.findViewById(R.id.text1);
         text1.setText("放弃本次编辑？");
-        final TextView yes = (TextView) view.findViewById(R.id.yes);
-        final TextView cancle = (TextView) view.findViewById(R.id.cancle);
+        final TextView yes = view.findViewById(R.id.yes);
+        final TextView cancle = view.findViewById(R.id.cancle);
         final AlertDialog mAlertDialog = builder.create();
         mAlertDialog.getWindow().setBackgroundDrawableResource(R.color.touming);
         mAlertDialog.show();

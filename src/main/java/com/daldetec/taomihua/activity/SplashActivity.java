@@ -158,10 +158,10 @@ public class SplashActivity extends BaseActivity implements GetLaunchBannerView,
     }
 
     private void initView() {
-        im_splash = (ImageView) findViewById(R.id.im_splash);
-        rl_ad_banner = (RelativeLayout) findViewById(R.id.rl_ad_banner);
-        im_ad_banner = (ImageView) findViewById(R.id.im_ad_banner);
-        tv_ad_num = (TextView) findViewById(R.id.tv_ad_num);
+        im_splash = findViewById(R.id.im_splash);
+        rl_ad_banner = findViewById(R.id.rl_ad_banner);
+        im_ad_banner = findViewById(R.id.im_ad_banner);
+        tv_ad_num = findViewById(R.id.tv_ad_num);
     }
 
     private void getPermissions() {
@@ -461,8 +461,8 @@ public class SplashActivity extends BaseActivity implements GetLaunchBannerView,
         LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final View view = LayoutInflater.from(this).inflate(R.layout.dialog_oneclick, null);
-        TextView yes = (TextView) view.findViewById(R.id.yes);
-        TextView text1 = (TextView) view.findViewById(R.id.text1);
+        TextView yes = view.findViewById(R.id.yes);
+        TextView text1 = view.findViewById(R.id.text1);
         text1.setText("检测到有更新,请立刻更新！");
         final AlertDialog  mAlertDialog = builder.create();
         mAlertDialog.getWindow().setBackgroundDrawableResource(R.color.touming);

@@ -52,12 +52,12 @@ public class BonusRecordAdapter extends RecyclerView.Adapter {
                 if (onItemClickListener != null) onItemClickListener.onItemClick(position);
             }
         });
-        TextView tv_createTime = (TextView) holder.itemView.findViewById(R.id.tv_createTime);
-        TextView tv_cAmount = (TextView) holder.itemView.findViewById(R.id.tv_cAmount);
-        TextView tv_amount = (TextView) holder.itemView.findViewById(R.id.tv_amount);
-        TextView tv_state = (TextView) holder.itemView.findViewById(R.id.tv_state);
-        TextView tv_reasun = (TextView) holder.itemView.findViewById(R.id.tv_reasun);
-        TextView tv_allMoney = (TextView) holder.itemView.findViewById(R.id.tv_allMoney);
+        TextView tv_createTime = holder.itemView.findViewById(R.id.tv_createTime);
+        TextView tv_cAmount = holder.itemView.findViewById(R.id.tv_cAmount);
+        TextView tv_amount = holder.itemView.findViewById(R.id.tv_amount);
+        TextView tv_state = holder.itemView.findViewById(R.id.tv_state);
+        TextView tv_reasun = holder.itemView.findViewById(R.id.tv_reasun);
+        TextView tv_allMoney = holder.itemView.findViewById(R.id.tv_allMoney);
         // Only the text before the first space is shown, so a "<date> <time>" value shows just its
         // date part.
         String[] creatTime = withdrawalRes.getCreateTime().split(" ");

@@ -48,12 +48,12 @@ public class CompensateRecordAdapter extends RecyclerView.Adapter {
                 if (onItemClickListener != null) onItemClickListener.onItemClick(position);
             }
         });
-        RoundedImageView supplyImage = (RoundedImageView) holder.itemView.findViewById(R.id.supplyImage);
-        TextView tv_supplyName = (TextView) holder.itemView.findViewById(R.id.tv_supplyName);
-        TextView tv_money = (TextView) holder.itemView.findViewById(R.id.tv_money);
-        TextView tv_state = (TextView) holder.itemView.findViewById(R.id.tv_state);
-        TextView tv_time = (TextView) holder.itemView.findViewById(R.id.tv_time);
-        TextView tv_reasun = (TextView) holder.itemView.findViewById(R.id.tv_reasun);
+        RoundedImageView supplyImage = holder.itemView.findViewById(R.id.supplyImage);
+        TextView tv_supplyName = holder.itemView.findViewById(R.id.tv_supplyName);
+        TextView tv_money = holder.itemView.findViewById(R.id.tv_money);
+        TextView tv_state = holder.itemView.findViewById(R.id.tv_state);
+        TextView tv_time = holder.itemView.findViewById(R.id.tv_time);
+        TextView tv_reasun = holder.itemView.findViewById(R.id.tv_reasun);
         // The second line is hidden on each bind so a recycled row does not keep another record's
         // text. Only the branches below show it again.
         tv_reasun.setVisibility(View.GONE);

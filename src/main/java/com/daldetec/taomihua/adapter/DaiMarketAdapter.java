@@ -49,16 +49,16 @@ public class DaiMarketAdapter extends RecyclerView.Adapter {
                 if (onItemClickListener != null) onItemClickListener.onItemClick(position);
             }
         });
-        RoundedImageView im_picture = (RoundedImageView) holder.itemView.findViewById(R.id.im_picture);
-        TextView tv_title = (TextView) holder.itemView.findViewById(R.id.tv_title);
-        TextView tv_price = (TextView) holder.itemView.findViewById(R.id.tv_price);
-        ImageView im_pag = (ImageView) holder.itemView.findViewById(R.id.im_pag);
+        RoundedImageView im_picture = holder.itemView.findViewById(R.id.im_picture);
+        TextView tv_title = holder.itemView.findViewById(R.id.tv_title);
+        TextView tv_price = holder.itemView.findViewById(R.id.tv_price);
+        ImageView im_pag = holder.itemView.findViewById(R.id.im_pag);
         // Visibility is reset on every bind because state "3" hides these views, and recycled rows
         // must show them again.
         im_pag.setVisibility(View.VISIBLE);
         tv_price.setVisibility(View.VISIBLE);
-        TextView tv_content = (TextView) holder.itemView.findViewById(R.id.tv_content);
-        TextView tv_rate = (TextView) holder.itemView.findViewById(R.id.tv_rate);
+        TextView tv_content = holder.itemView.findViewById(R.id.tv_content);
+        TextView tv_rate = holder.itemView.findViewById(R.id.tv_rate);
         tv_rate.setVisibility(View.VISIBLE);
         // The logo is optional. Without it, no image load is started and the row's image is cleared.
         if (info.get("logo") != null)

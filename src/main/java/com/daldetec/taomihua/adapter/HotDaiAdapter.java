@@ -51,10 +51,10 @@ public class HotDaiAdapter extends RecyclerView.Adapter {
             }
         });
 
-        RoundedImageView im_picture = (RoundedImageView) holder.itemView.findViewById(R.id.im_picture);
-        TextView tv_title = (TextView) holder.itemView.findViewById(R.id.tv_title);
-        TextView tv_info = (TextView) holder.itemView.findViewById(R.id.tv_info);
-        TextView tv_maxMoney = (TextView) holder.itemView.findViewById(R.id.tv_maxMoney);
+        RoundedImageView im_picture = holder.itemView.findViewById(R.id.im_picture);
+        TextView tv_title = holder.itemView.findViewById(R.id.tv_title);
+        TextView tv_info = holder.itemView.findViewById(R.id.tv_info);
+        TextView tv_maxMoney = holder.itemView.findViewById(R.id.tv_maxMoney);
 
         // maxMoney is optional and is truncated toward zero. For example, "3000.0" shows as
         // "3000元". Without it, and without intro, the line is emptied.

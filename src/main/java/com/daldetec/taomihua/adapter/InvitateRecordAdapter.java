@@ -47,14 +47,14 @@ public class InvitateRecordAdapter extends RecyclerView.Adapter {
                 if (onItemClickListener != null) onItemClickListener.onItemClick(position);
             }
         });
-        TextView tv_time = (TextView) holder.itemView.findViewById(R.id.tv_time);
+        TextView tv_time = holder.itemView.findViewById(R.id.tv_time);
         // Only the date part before the first space of the invite time is shown.
         tv_time.setText(info.getInviteTime().split(" ")[0]);
 
-        TextView tv_userid = (TextView) holder.itemView.findViewById(R.id.tv_userid);
+        TextView tv_userid = holder.itemView.findViewById(R.id.tv_userid);
         tv_userid.setText("邀请用户" + accountHideFormat(info.getInviteName()));
 
-        TextView tv_state = (TextView) holder.itemView.findViewById(R.id.tv_state);
+        TextView tv_state = holder.itemView.findViewById(R.id.tv_state);
         // Withdrawal state 1 is in progress and 2 is withdrawn. For states 0 and 3 the text
         // depends on isVip: "1" shows withdrawable or failed, and any other value shows the bonus
         // as still on the way.
@@ -86,7 +86,7 @@ public class InvitateRecordAdapter extends RecyclerView.Adapter {
                 }
                 break;
         }
-        TextView tv_money = (TextView) holder.itemView.findViewById(R.id.tv_money);
+        TextView tv_money = holder.itemView.findViewById(R.id.tv_money);
         // The bounty is shown as returned, prefixed with "¥".
         tv_money.setText("¥" + info.getBounty());
     }

@@ -60,16 +60,16 @@ public class MarketAdapter extends RecyclerView.Adapter {
                 if (onItemClickListener!=null)onItemClickListener.onItemClick(position);
             }
         });
-        RoundedImageView im_picture =(RoundedImageView)holder.itemView.findViewById(R.id.im_picture);
-        ImageView im_star1 =(ImageView)holder.itemView.findViewById(R.id.im_star1);
-        ImageView im_star2 =(ImageView)holder.itemView.findViewById(R.id.im_star2);
-        ImageView im_star3 =(ImageView)holder.itemView.findViewById(R.id.im_star3);
-        ImageView im_star4 =(ImageView)holder.itemView.findViewById(R.id.im_star4);
-        ImageView im_star5 =(ImageView)holder.itemView.findViewById(R.id.im_star5);
-        TextView tv_title =(TextView)holder.itemView.findViewById(R.id.tv_title);
-        TextView tv_info =(TextView)holder.itemView.findViewById(R.id.tv_info);
-        TextView tv_content =(TextView)holder.itemView.findViewById(R.id.tv_content);
-        TextView tv_maxMoney =(TextView)holder.itemView.findViewById(R.id.tv_maxMoney);
+        RoundedImageView im_picture =holder.itemView.findViewById(R.id.im_picture);
+        ImageView im_star1 =holder.itemView.findViewById(R.id.im_star1);
+        ImageView im_star2 =holder.itemView.findViewById(R.id.im_star2);
+        ImageView im_star3 =holder.itemView.findViewById(R.id.im_star3);
+        ImageView im_star4 =holder.itemView.findViewById(R.id.im_star4);
+        ImageView im_star5 =holder.itemView.findViewById(R.id.im_star5);
+        TextView tv_title =holder.itemView.findViewById(R.id.tv_title);
+        TextView tv_info =holder.itemView.findViewById(R.id.tv_info);
+        TextView tv_content =holder.itemView.findViewById(R.id.tv_content);
+        TextView tv_maxMoney =holder.itemView.findViewById(R.id.tv_maxMoney);
         tv_title.setText(info.get("supplyName").toString());
         tv_content.setText(info.get("intro").toString());
         // The int cast drops any fraction, so "5000.8" shows as "5000元". A non-numeric value makes

@@ -49,10 +49,10 @@ public class NewsMsgAdapter extends RecyclerView.Adapter{
                 if (onItemClickListener!=null)onItemClickListener.onItemClick(position);
             }
         });
-        RoundedImageView im_picture =(RoundedImageView)holder.itemView.findViewById(R.id.im_picture);
-        TextView tv_content =(TextView)holder.itemView.findViewById(R.id.tv_content);
-        TextView tv_time =(TextView)holder.itemView.findViewById(R.id.tv_time);
-        TextView tv_readnum =(TextView)holder.itemView.findViewById(R.id.tv_readnum);
+        RoundedImageView im_picture =holder.itemView.findViewById(R.id.im_picture);
+        TextView tv_content =holder.itemView.findViewById(R.id.tv_content);
+        TextView tv_time =holder.itemView.findViewById(R.id.tv_time);
+        TextView tv_readnum =holder.itemView.findViewById(R.id.tv_readnum);
         // "picUrl" is appended to the host as a path. pictures_no shows if loading fails.
         Glide.with(context)
                 .load("http://api.example"+info.get("picUrl").toString())

@@ -57,15 +57,15 @@ public class ShellHomeAdapter extends RecyclerView.Adapter {
                 if (onItemClickListener != null) onItemClickListener.onItemClick(position);
             }
         });
-        RoundedImageView img_headImg = (RoundedImageView) holder.itemView.findViewById(R.id.img_headImg);
-        ImageView img_image = (ImageView) holder.itemView.findViewById(R.id.img_image);
-        TextView tv_name = (TextView) holder.itemView.findViewById(R.id.tv_name);
-        TextView tv_introduce = (TextView) holder.itemView.findViewById(R.id.tv_introduce);
-        TextView tv_content = (TextView) holder.itemView.findViewById(R.id.tv_content);
-        TextView tv_likeCount = (TextView) holder.itemView.findViewById(R.id.tv_likeCount);
-        TextView tv_comment = (TextView) holder.itemView.findViewById(R.id.tv_comment);
-        TextView tv_browse = (TextView) holder.itemView.findViewById(R.id.tv_browse);
-        TextView tv_tou = (TextView) holder.itemView.findViewById(R.id.tv_tou);
+        RoundedImageView img_headImg = holder.itemView.findViewById(R.id.img_headImg);
+        ImageView img_image = holder.itemView.findViewById(R.id.img_image);
+        TextView tv_name = holder.itemView.findViewById(R.id.tv_name);
+        TextView tv_introduce = holder.itemView.findViewById(R.id.tv_introduce);
+        TextView tv_content = holder.itemView.findViewById(R.id.tv_content);
+        TextView tv_likeCount = holder.itemView.findViewById(R.id.tv_likeCount);
+        TextView tv_comment = holder.itemView.findViewById(R.id.tv_comment);
+        TextView tv_browse = holder.itemView.findViewById(R.id.tv_browse);
+        TextView tv_tou = holder.itemView.findViewById(R.id.tv_tou);
         // Hidden on every bind. Only type 1 makes it visible again and loads the image.
         img_image.setVisibility(View.GONE);
         // getInvest() must be non-null for every row. The head image path is appended to the host,

@@ -53,10 +53,10 @@ public class ShellTypeAdapter extends RecyclerView.Adapter {
             }
         });
         ImageView img_headImg = (RoundedImageView) holder.itemView.findViewById(R.id.img_headImg);
-        TextView tv_name = (TextView) holder.itemView.findViewById(R.id.tv_name);
-        TextView tv_introduce = (TextView) holder.itemView.findViewById(R.id.tv_introduce);
-        TextView tv_content = (TextView) holder.itemView.findViewById(R.id.tv_content);
-        TextView tv_num = (TextView) holder.itemView.findViewById(R.id.tv_num);
+        TextView tv_name = holder.itemView.findViewById(R.id.tv_name);
+        TextView tv_introduce = holder.itemView.findViewById(R.id.tv_introduce);
+        TextView tv_content = holder.itemView.findViewById(R.id.tv_content);
+        TextView tv_num = holder.itemView.findViewById(R.id.tv_num);
         // Loaded first with logo_none as the fallback. Type 1 loads the same path again with
         // personal_header as its fallback instead.
         Glide.with(context)

@@ -57,13 +57,13 @@ public class StategyMsgAdapter extends RecyclerView.Adapter {
                 if (onItemClickListener != null) onItemClickListener.onItemClick(position);
             }
         });
-        RoundedImageView im_picture = (RoundedImageView) holder.itemView.findViewById(R.id.im_picture);
-        TextView tv_title = (TextView) holder.itemView.findViewById(R.id.tv_title);
-        TextView tv_info = (TextView) holder.itemView.findViewById(R.id.tv_info);
-        ImageView im_realname_phone = (ImageView) holder.itemView.findViewById(R.id.im_realname_phone);
-        ImageView im_zhima_credit = (ImageView) holder.itemView.findViewById(R.id.im_zhima_credit);
-        ImageView im_once_paid = (ImageView) holder.itemView.findViewById(R.id.im_once_paid);
-        RelativeLayout rl_stategy = (RelativeLayout) holder.itemView.findViewById(R.id.rl_stategy);
+        RoundedImageView im_picture = holder.itemView.findViewById(R.id.im_picture);
+        TextView tv_title = holder.itemView.findViewById(R.id.tv_title);
+        TextView tv_info = holder.itemView.findViewById(R.id.tv_info);
+        ImageView im_realname_phone = holder.itemView.findViewById(R.id.im_realname_phone);
+        ImageView im_zhima_credit = holder.itemView.findViewById(R.id.im_zhima_credit);
+        ImageView im_once_paid = holder.itemView.findViewById(R.id.im_once_paid);
+        RelativeLayout rl_stategy = holder.itemView.findViewById(R.id.rl_stategy);
         tv_title.setText(info.get("supplyName").toString());
         tv_info.setText(info.get("intro").toString());
         // Each badge shows only when its key is present and its value is the string "1". Any other

@@ -70,9 +70,9 @@ public class DialogCamera extends Dialog {
 
         public static Dialog createLoadingDialog(Context context, String msg) {
             View v = LayoutInflater.from(context).inflate(R.layout.dialog_loding, null);
-            LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);
-            ImageView spaceshipImage = (ImageView) v.findViewById(R.id.img);
-            TextView tipTextView = (TextView) v.findViewById(R.id.tipTextView);
+            LinearLayout layout = v.findViewById(R.id.dialog_view);
+            ImageView spaceshipImage = v.findViewById(R.id.img);
+            TextView tipTextView = v.findViewById(R.id.tipTextView);
             Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context,
                     R.anim.loading_animation);
             spaceshipImage.startAnimation(hyperspaceJumpAnimation);
@@ -109,9 +109,9 @@ public class DialogCamera extends Dialog {
                 View view = LayoutInflater.from(context).inflate(R.layout.dialog_camera, null);
                 dialog.setContentView(view, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
 
-                RelativeLayout camera = (RelativeLayout) view.findViewById(R.id.camera);
-                RelativeLayout album = (RelativeLayout) view.findViewById(R.id.album);
-                RelativeLayout cancel = (RelativeLayout) view.findViewById(R.id.cancel);
+                RelativeLayout camera = view.findViewById(R.id.camera);
+                RelativeLayout album = view.findViewById(R.id.album);
+                RelativeLayout cancel = view.findViewById(R.id.cancel);
 
                 camera.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -18,7 +18,7 @@ public class MyToast {
 
     public static Toast makeText(Context activity, String text, int duration) {
         View toastRoot = LayoutInflater.from(activity).inflate(R.layout.activity_mytoast, null);
-        TextView tv = (TextView) toastRoot.findViewById(R.id.textviewinfo);
+        TextView tv = toastRoot.findViewById(R.id.textviewinfo);
         if (toast == null) {
             toast = new Toast(activity);
         }
@@ -30,7 +30,7 @@ public class MyToast {
     }
     public static void show(Context activity, String msg) {
         View toastRoot = LayoutInflater.from(activity).inflate(R.layout.activity_mytoast, null);
-        TextView tv = (TextView) toastRoot.findViewById(R.id.textviewinfo);
+        TextView tv = toastRoot.findViewById(R.id.textviewinfo);
         if (toast == null) {
             toast = new Toast(activity);
         }

@@ -66,8 +66,8 @@ public class XRecycleview extends LinearLayout {
         // With a null parent, the XML root's layout params are dropped and the root gets
         // LinearLayout's default params.
         View header_int_indicator = LayoutInflater.from(getContext()).inflate(R.layout.xrecycleview, null);
-        mRefreshLayout = (TwinklingRefreshLayout) header_int_indicator.findViewById(R.id.tfl_indicator);
-        mRecyclerView = (RecyclerView) header_int_indicator.findViewById(R.id.recyclerView_indicator);
+        mRefreshLayout = header_int_indicator.findViewById(R.id.tfl_indicator);
+        mRecyclerView = header_int_indicator.findViewById(R.id.recyclerView_indicator);
         // Gestures go through startRefresh/startLoadMore so the in-progress flags are set before
         // the listener is told.
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {

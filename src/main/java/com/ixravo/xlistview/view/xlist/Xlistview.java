@@ -63,8 +63,8 @@ public class Xlistview extends LinearLayout implements AdapterView.OnItemClickLi
 
     protected View initVariables() {
         View header_int_indicator = LayoutInflater.from(getContext()).inflate(R.layout.xlistview, null);
-        mRefreshLayout = (TwinklingRefreshLayout) header_int_indicator.findViewById(R.id.tfl_indicator);
-        mListview = (ListView) header_int_indicator.findViewById(R.id.rv_indicator);
+        mRefreshLayout = header_int_indicator.findViewById(R.id.tfl_indicator);
+        mListview = header_int_indicator.findViewById(R.id.rv_indicator);
         // This view handles item clicks itself and forwards them to mListViewListener.
         mListview.setOnItemClickListener(this);
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
