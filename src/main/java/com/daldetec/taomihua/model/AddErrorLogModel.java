@@ -9,5 +9,5 @@ public interface AddErrorLogModel {
     /**
      * Results arrive through listener; presenters post them to the main thread.
      */
-    void addErrorLog(String userId, String userRealName, String appType, String category, String type, String event, String method, String detail, String sign, final ICallBackListener listener);
+    void addErrorLog(String userId, String userRealName, String appType, String category, String ip, String errorUrl, String appIntro, String errorIntro, String sign, final ICallBackListener listener);
 }

@@ -9,5 +9,5 @@ public interface AddLoginLogModel {
     /**
      * Needs the token and uid of a logged-in user; the outcome goes to listener.
      */
-    void addLoginLog(String token,String uid, String appType, String appChannel, String sign, final ICallBackListener listener);
+    void addLoginLog(String token,String uid, String version, String deviceInfo, String sign, final ICallBackListener listener);
 }

@@ -5,7 +5,7 @@ import com.daldetec.taomihua.api.ICallBackListener;
 /** 首页数据  **/
 public interface AppIndexModel {
     /**
-     * Takes uid as an int, unlike the String uid most models take.
+     * Takes type as an int, not a String.
      */
-    void appIndex(int uid, String sign, final ICallBackListener listener);
+    void appIndex(int type, String sign, final ICallBackListener listener);
 }

@@ -10,5 +10,5 @@ public interface BindAliPayModel {
     /**
      * Binds the account and name to uid; needs a token as well.
      */
-    void bindAliPay(String token, String uid, String alipayAccount, String alipayName, String sign, ICallBackListener listener);
+    void bindAliPay(String token, String alipayAccount, String alipayName, String uid, String sign, ICallBackListener listener);
 }

@@ -8,7 +8,7 @@ import com.daldetec.taomihua.api.ICallBackListener;
  */
 public interface GetHomeIndexModel {
     /**
-     * uid is an int here, as in AppIndexModel, not a String.
+     * type is an int here, as in AppIndexModel, not a String.
      */
-    void getHomeIndex(int uid, String sign, final ICallBackListener listener);
+    void getHomeIndex(int type, String sign, final ICallBackListener listener);
 }

@@ -7,7 +7,7 @@ import com.daldetec.taomihua.api.ICallBackListener;
  */
 public interface GetLoginModel {
     /**
-     * Unlike most models this takes no sign, only mobile and captcha.
+     * Takes only mobile and sign.
      */
-    void getLogin(String mobile,String captcha,final ICallBackListener listener);
+    void getLogin(String mobile,String sign,final ICallBackListener listener);
 }

@@ -8,7 +8,7 @@ import com.daldetec.taomihua.api.ICallBackListener;
 
 public interface GetNewsListModel {
     /**
-     * Takes no sign or token, only paging ints and param.
+     * Takes no token, only the type and page ints and sign.
      */
-    void getNewsList(int pageRow, int page, String param, final ICallBackListener listener);
+    void getNewsList(int type, int currPage, String sign, final ICallBackListener listener);
 }

@@ -8,7 +8,7 @@ import com.daldetec.taomihua.api.ICallBackListener;
  */
 public interface GetSupplyListModel {
     /**
-     * categoryId and pageSize are ints; token and uid are Strings.
+     * currPage and type are ints; supplyType and recommend are Strings.
      */
-    void getSupplyList(String token, int categoryId, String uid, int pageSize, String sign, final ICallBackListener listener);
+    void getSupplyList(String supplyType, int currPage, String recommend, int type, String sign, final ICallBackListener listener);
 }

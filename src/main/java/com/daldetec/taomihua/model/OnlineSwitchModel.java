@@ -8,7 +8,7 @@ import com.daldetec.taomihua.api.ICallBackListener;
  */
 public interface OnlineSwitchModel {
     /**
-     * Takes an int appId and sign; there is no user identity.
+     * Takes an int type and sign; there is no user identity.
      */
-    void onlineSwitch(int appId, String sign, final ICallBackListener listener);
+    void onlineSwitch(int type, String sign, final ICallBackListener listener);
 }

@@ -8,7 +8,7 @@ import com.daldetec.taomihua.api.ICallBackListener;
  */
 public interface RefreshTokenModel {
     /**
-     * Takes the current token with uid; the outcome goes to listener.
+     * Takes userName and passWord; the outcome goes to listener.
      */
-    void refreshToken(String token, String uid, String sign, final ICallBackListener listener);
+    void refreshToken(String userName, String passWord, String sign, final ICallBackListener listener);
 }

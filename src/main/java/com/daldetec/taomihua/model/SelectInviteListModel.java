@@ -7,7 +7,7 @@ import com.daldetec.taomihua.api.ICallBackListener;
  */
 public interface SelectInviteListModel {
     /**
-     * Paging values and createDate are all passed as Strings.
+     * Paging values and type are all passed as Strings.
      */
-    void selectInviteList(String token, String uid, String pageSize, String page, String createDate, String sign, final ICallBackListener listener);
+    void selectInviteList(String token, String uid, String currPage, String pageSize, String type, String sign, final ICallBackListener listener);
 }

@@ -8,7 +8,7 @@ import com.daldetec.taomihua.api.ICallBackListener;
  */
 public interface SelectListAllModel {
     /**
-     * All nine values are Strings, including page and rows.
+     * All nine values are Strings, including currPage.
      */
-    void selectListAll(String token, String uid, String page, String rows, String typeId, String uidOrlogin, String keyword, String extra, String sign, final ICallBackListener listener);
+    void selectListAll(String currPage, String sign, String supplyType, String uid, String isCompensate, String hitsSort, String recommend, String raidersIndex, String orderIndexSort, final ICallBackListener listener);
 }

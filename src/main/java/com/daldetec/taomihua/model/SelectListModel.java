@@ -8,7 +8,7 @@ import com.daldetec.taomihua.api.ICallBackListener;
  */
 public interface SelectListModel {
     /**
-     * page and rows are Strings here, unlike GetSupplyListModel's int pageSize.
+     * currPage and pageSize are Strings here, unlike GetSupplyListModel's int currPage.
      */
-    void selectList(String token, String uid, String page, String rows, String sign, final ICallBackListener listener);
+    void selectList(String token, String uid, String currPage, String pageSize, String sign, final ICallBackListener listener);
 }

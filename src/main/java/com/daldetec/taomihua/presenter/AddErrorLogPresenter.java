@@ -25,8 +25,6 @@ public class AddErrorLogPresenter extends BasePresenter<AddErrorLogView> {
 
 	public void addErrorLog(String userId,String userRealName, String appType,String category,String ip,String errorUrl,String appIntro,String errorIntroduce,String sign) {
 
-		// ip, errorUrl, appIntro and errorIntroduce fill the model's type, event, method and
-		// detail slots by position.
 		addErrorLogImpl.addErrorLog(userId,userRealName,appType,category,ip,errorUrl,appIntro,errorIntroduce,sign, new ICallBackListener() {
 			@Override
 			public void onSuccess(final String arg) {

@@ -24,9 +24,9 @@ public class AddLoginLogPresenter extends BasePresenter<AddLoginLogView> {
 		mHandler = new Handler(Looper.getMainLooper());
 	}
 
-	public void addLoginLog(String token,String uid, String appType,String appChannel,String sign) {
+	public void addLoginLog(String token,String uid, String version,String deviceInfo,String sign) {
 
-		addLoginLogImpl.addLoginLog(token,uid,appType,appChannel,sign, new ICallBackListener() {
+		addLoginLogImpl.addLoginLog(token,uid,version,deviceInfo,sign, new ICallBackListener() {
 			@Override
 			public void onSuccess(final String arg) {
 				mHandler.post(new Runnable() {

@@ -23,10 +23,10 @@ public class AppIndexPresenter extends BasePresenter<AppIndexView> {
 		mHandler = new Handler(Looper.getMainLooper());
 	}
 
-	public void appIndex(int uid,String sign) {
+	public void appIndex(int type,String sign) {
 
-		// uid goes straight through to the model as an int.
-		appIndexImpl.appIndex(uid, sign,new ICallBackListener() {
+		// type goes straight through to the model as an int.
+		appIndexImpl.appIndex(type, sign,new ICallBackListener() {
 			@Override
 			public void onSuccess(final String arg) {
 				mHandler.post(new Runnable() {

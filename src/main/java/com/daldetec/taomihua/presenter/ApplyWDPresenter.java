@@ -16,8 +16,8 @@ public class ApplyWDPresenter extends BasePresenter<ApplyWDView> {
     private ApplyWDImpl applyWDImpl;
     private Handler mHandler;
 
-    public ApplyWDPresenter(ApplyWDView applyWD) {
-        this.applyWDView = applyWD;
+    public ApplyWDPresenter(ApplyWDView applyWDView) {
+        this.applyWDView = applyWDView;
         applyWDImpl = new ApplyWDImpl();
         // Main-looper handler, so posted view calls run on the UI thread.
         mHandler = new Handler(Looper.getMainLooper());
