@@ -28,13 +28,10 @@ public interface IServiceAPI {
             @Field("sign") String sign
     );
 
-    /**
-     * The parameter named type is sent as the userName field.
-     */
     @FormUrlEncoded
     @POST("/account/refreshToken")
     Observable<String> refreshToken(
-            @Field("userName") String type,
+            @Field("userName") String userName,
             @Field("passWord") String password,
             @Field("sign") String sign
     );
