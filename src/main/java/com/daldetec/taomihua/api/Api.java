@@ -53,13 +53,13 @@ public class Api {
 
         // Service methods return Observable<String>, so every response body passes through
         // DeserializerData.
-        Gson mGson = new GsonBuilder().registerTypeAdapter(String.class, new DeserializerData()).create();
+        Gson gson = new GsonBuilder().registerTypeAdapter(String.class, new DeserializerData()).create();
 
-        Retrofit retrofit1 = new Retrofit.Builder().baseUrl(Url.ROOT)
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Url.ROOT)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create(mGson))
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        gankService = retrofit1.create(IServiceAPI.class);
+        gankService = retrofit.create(IServiceAPI.class);
     }
 
     public IServiceAPI getGankService() {
@@ -67,7 +67,7 @@ public class Api {
     }
 
     public Subscriber createSubscriber(final ICallBackListener mICallBackListener) {
-        Subscriber<String> mSubscriber = new Subscriber<String>() {
+        return new Subscriber<String>() {
             @Override
             public void onCompleted() {
                 Log.i("TAG", "[onCompleted]");
@@ -140,15 +140,13 @@ public class Api {
                 }
             }
         };
-        return mSubscriber;
     }
 
     /**
      * 获取设备型号
      */
     public static String GetDeviceName(){
-        Build build = new Build();
-        return build.MODEL;
+        return Build.MODEL;
     }
 
 
