@@ -71,11 +71,11 @@ public class DialogCamera extends Dialog {
         public static Dialog createLoadingDialog(Context context, String msg) {
             View v = LayoutInflater.from(context).inflate(R.layout.dialog_loding, null);
             LinearLayout layout = v.findViewById(R.id.dialog_view);
-            ImageView spaceshipImage = v.findViewById(R.id.img);
+            ImageView loadingImage = v.findViewById(R.id.img);
             TextView tipTextView = v.findViewById(R.id.tipTextView);
-            Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context,
+            Animation loadingAnimation = AnimationUtils.loadAnimation(context,
                     R.anim.loading_animation);
-            spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+            loadingImage.startAnimation(loadingAnimation);
             tipTextView.setText(msg);// 设置加载信息
             Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);// 创建自定义样式dialog
             loadingDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -124,17 +124,17 @@ public class DialogCamera extends Dialog {
                             }
 
                             @Override
-                            public void onCropSuccess(@Nullable final Uri t) {
+                            public void onCropSuccess(@Nullable final Uri uri) {
                                 dialogloading.show();
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Bitmap bitmap = BitmapFactory.decodeFile(t.getPath());
-                                        File file1 = UntilBitmap.compressImage(bitmap, size);
+                                        Bitmap bitmap = BitmapFactory.decodeFile(uri.getPath());
+                                        File file = UntilBitmap.compressImage(bitmap, size);
                                         Message message = new Message();
                                         message.what = 1;
                                         InfoEntity infoEntity = new InfoEntity();
-                                        infoEntity.setFile(file1);
+                                        infoEntity.setFile(file);
                                         infoEntity.setBitmap(bitmap);
                                         message.obj = infoEntity;
                                         handler.sendMessage(message);
@@ -173,11 +173,11 @@ public class DialogCamera extends Dialog {
                                     @Override
                                     public void run() {
                                         Bitmap bitmap = BitmapFactory.decodeFile(temp.toString());
-                                        File file1 = UntilBitmap.compressImage(bitmap, size);
+                                        File file = UntilBitmap.compressImage(bitmap, size);
                                         Message message = new Message();
                                         message.what = 1;
                                         InfoEntity infoEntity = new InfoEntity();
-                                        infoEntity.setFile(file1);
+                                        infoEntity.setFile(file);
                                         infoEntity.setBitmap(bitmap);
                                         message.obj = infoEntity;
                                         handler.sendMessage(message);
