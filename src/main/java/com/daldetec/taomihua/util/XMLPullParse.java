@@ -13,8 +13,8 @@ public class XMLPullParse {
 
     public static String parseXml() {
         // 创建一个xml,相当于要解析的xml文件
-        String xml1 = "<?xml version=\"1.0\" encoding=\"utf-8\" ?><returnsms><returnstatus>235</returnstatus><message>message</message><remainpoint> aaa</remainpoint><taskID>taskID</taskID><successCounts>bbb</successCounts></returnsms>";
-        return readXML(xml1).toString();
+        String xml = "<?xml version=\"1.0\" encoding=\"utf-8\" ?><returnsms><returnstatus>235</returnstatus><message>message</message><remainpoint> aaa</remainpoint><taskID>taskID</taskID><successCounts>bbb</successCounts></returnsms>";
+        return readXML(xml).toString();
     }
 
     public static Returnsm readXML(String xmlStr) {
@@ -22,7 +22,7 @@ public class XMLPullParse {
         InputStream inStream = new ByteArrayInputStream(xmlStr.getBytes());
         // 获得解析器
         XmlPullParser parser = Xml.newPullParser();
-        Returnsm currentPerson = null;
+        Returnsm result = null;
 
         try {
             // 给解析器设置数据源
@@ -35,22 +35,22 @@ public class XMLPullParse {
                 switch (eventType) {
                     // 文档开始时创建对象
                     case XmlPullParser.START_DOCUMENT:
-                        currentPerson = new Returnsm();
+                        result = new Returnsm();
                         break;
                     // 根据标签名读取对应的值
                     case XmlPullParser.START_TAG:
                         String name = parser.getName();
                         if (name != null) {
                             if (name.equalsIgnoreCase("returnstatus")) {
-                                currentPerson.setReturnstatus(parser.nextText());
+                                result.setReturnstatus(parser.nextText());
                             } else if (name.equalsIgnoreCase("message")) {
-                                currentPerson.setMessage(parser.nextText());
+                                result.setMessage(parser.nextText());
                             } else if (name.equalsIgnoreCase("remainpoint")) {
-                                currentPerson.setRemainpoint(parser.nextText());
+                                result.setRemainpoint(parser.nextText());
                             } else if (name.equalsIgnoreCase("taskID")) {
-                                currentPerson.setTaskID(parser.nextText());
+                                result.setTaskID(parser.nextText());
                             } else if (name.equalsIgnoreCase("successCounts")) {
-                                currentPerson.setSuccessCounts(parser.nextText());
+                                result.setSuccessCounts(parser.nextText());
                             }
                         }
                         break;
@@ -60,8 +60,8 @@ public class XMLPullParse {
             inStream.close();
         } catch (Exception e) {
             e.printStackTrace();
-            currentPerson = null;
+            result = null;
         }
-        return currentPerson;
+        return result;
     }
 }
