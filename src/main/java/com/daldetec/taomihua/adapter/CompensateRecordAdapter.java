@@ -62,8 +62,8 @@ public class CompensateRecordAdapter extends RecyclerView.Adapter {
         Glide.with(context).load("http://images.example" + res.getSupplyImage()).error(R.mipmap.logo_none).into(supplyImage);
         tv_supplyName.setText(res.getSupplyName());
         // Only the part before the first space of the creation time is shown.
-        String[] inviteTime = res.getCreateTime().split(" ");
-        tv_time.setText(inviteTime[0]);
+        String[] createTime = res.getCreateTime().split(" ");
+        tv_time.setText(createTime[0]);
 
         // State 0 is under review, 1 is approved and 2 is rejected. Any other value sets no state
         // text.
