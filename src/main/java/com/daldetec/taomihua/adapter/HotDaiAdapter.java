@@ -71,25 +71,25 @@ public class HotDaiAdapter extends RecyclerView.Adapter {
             tv_info.setText("");
         }
 
-        // Without a hotKeyWord key the flag stays empty and the name is shown plain. supplyName
+        // Without a hotKeyWord key the keyword stays empty and the name is shown plain. supplyName
         // itself must be present.
-        String strFlag = "";
+        String hotKeyWord = "";
         if (info.containsKey("hotKeyWord")) {
-            strFlag = info.get("hotKeyWord").toString();
+            hotKeyWord = info.get("hotKeyWord").toString();
         }
-        if (strFlag == null || strFlag.equals("") || !info.get("supplyName").toString().contains(strFlag)) {
+        if (hotKeyWord == null || hotKeyWord.equals("") || !info.get("supplyName").toString().contains(hotKeyWord)) {
             tv_title.setText(info.get("supplyName").toString());
         } else {
             if (info.containsKey("supplyName")) {
-                String strAll = info.get("supplyName").toString();
+                String supplyName = info.get("supplyName").toString();
                 if (info.containsKey("hotKeyWord")) {
-                    strFlag = info.get("hotKeyWord").toString();
+                    hotKeyWord = info.get("hotKeyWord").toString();
                 }
-                SpannableString spanString = new SpannableString(strAll);
+                SpannableString spanString = new SpannableString(supplyName);
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#333333"));
                 // Only the first occurrence of the keyword is colored. For example, in "ABC Loan"
                 // with keyword "Loan", characters 4 to 8 are colored.
-                spanString.setSpan(span, strAll.indexOf(strFlag), strAll.indexOf(strFlag) + strFlag.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(span, supplyName.indexOf(hotKeyWord), supplyName.indexOf(hotKeyWord) + hotKeyWord.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_title.setText(spanString);
             }
         }

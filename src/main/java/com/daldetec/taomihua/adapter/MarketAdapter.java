@@ -144,16 +144,16 @@ public class MarketAdapter extends RecyclerView.Adapter {
             Glide.clear(im_picture);
         }
         // "hits" must be an integer string, or parseInt throws.
-        int number1 =Integer.parseInt(info.get("hits").toString());
+        int hits =Integer.parseInt(info.get("hits").toString());
         // From 10000 up, the count is shown in units of 万 with one decimal, so 12345 gives 1.2345
         // and shows "1.2万人已申请". Below 10000 the plain count is shown.
-        if (number1>=10000){
-            float fNum =(float)number1/(float)10000;
+        if (hits>=10000){
+            float tenThousands =(float)hits/(float)10000;
             DecimalFormat decimalFormat= new DecimalFormat(".0");
-            String p =decimalFormat.format(fNum);
-            tv_info.setText(p+"万人已申请");
+            String formatted =decimalFormat.format(tenThousands);
+            tv_info.setText(formatted+"万人已申请");
         }else {
-            tv_info.setText(number1+"人已申请");
+            tv_info.setText(hits+"人已申请");
         }
     }
 
