@@ -16,11 +16,11 @@ public class MyToast {
     public static Toast toast;
 
 
-    public static Toast makeText(Context activity, String text, int duration) {
-        View toastRoot = LayoutInflater.from(activity).inflate(R.layout.activity_mytoast, null);
+    public static Toast makeText(Context context, String text, int duration) {
+        View toastRoot = LayoutInflater.from(context).inflate(R.layout.activity_mytoast, null);
         TextView tv = toastRoot.findViewById(R.id.textviewinfo);
         if (toast == null) {
-            toast = new Toast(activity);
+            toast = new Toast(context);
         }
         tv.setText(text);
         toast.setView(toastRoot);
@@ -28,11 +28,11 @@ public class MyToast {
         toast.setGravity(Gravity.CENTER,0,0);
         return toast;
     }
-    public static void show(Context activity, String msg) {
-        View toastRoot = LayoutInflater.from(activity).inflate(R.layout.activity_mytoast, null);
+    public static void show(Context context, String msg) {
+        View toastRoot = LayoutInflater.from(context).inflate(R.layout.activity_mytoast, null);
         TextView tv = toastRoot.findViewById(R.id.textviewinfo);
         if (toast == null) {
-            toast = new Toast(activity);
+            toast = new Toast(context);
         }
         tv.setText(msg);
         toast.setView(toastRoot);
