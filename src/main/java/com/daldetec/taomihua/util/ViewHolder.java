@@ -16,8 +16,7 @@ public class ViewHolder {
 
     public static ViewHolder getVH(View convertView, Context content, int layout) {
         convertView = convertView == null ? View.inflate(content, layout, null) : convertView;
-        ViewHolder vh = new ViewHolder(convertView);
-        return vh;
+        return new ViewHolder(convertView);
     }
 
     public ViewHolder(View convertView) {
@@ -37,8 +36,7 @@ public class ViewHolder {
 
 
     public TextView getTv(int id) {
-        TextView textView = getView(id, TextView.class);
-        return textView;
+        return getView(id, TextView.class);
     }
 
     public ImageView getIv(int id) {
