@@ -17,7 +17,6 @@ public class IndexSwipeRefreshLayout extends SwipeRefreshLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean flag = false;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 if (mIsVpDragger) {
@@ -30,7 +29,7 @@ public class IndexSwipeRefreshLayout extends SwipeRefreshLayout {
                 // 横向滑动交给子控件处理，不拦截
                 if (distanceX >= distanceY) {
                     mIsVpDragger = true;
-                    return flag;
+                    return false;
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
@@ -44,7 +43,6 @@ public class IndexSwipeRefreshLayout extends SwipeRefreshLayout {
                 break;
         }
 
-        flag = super.onInterceptTouchEvent(ev);
-        return flag;
+        return super.onInterceptTouchEvent(ev);
     }
 }
