@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,7 @@ import com.daldetec.taomihua.activity.WebViewActivity2;
 import com.daldetec.taomihua.adapter.HotDaiAdapter;
 import com.daldetec.taomihua.api.Api;
 import com.daldetec.taomihua.api.IServiceAPI;
+import com.daldetec.taomihua.constants.SPConstants;
 import com.daldetec.taomihua.util.SortKeyUtil;
 import com.daldetec.taomihua.util.TGmd5;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
@@ -132,7 +134,7 @@ public class HomePageTest {
         // a token that has expired logs the home page out
         Phone.backend().dropTokens();
         phone.click("home_market_index").click("home_home_index");
-        assertTrue(phone.waitUntil(() -> "false".equals(RuntimeEnvironment.getApplication().getSharedPreferences("tugou_market", 0).getString("has_logged", "")), 5));
+        assertTrue(phone.waitUntil(() -> "false".equals(RuntimeEnvironment.getApplication().getSharedPreferences(SPConstants.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE).getString(SPConstants.HAS_LOGGED, "")), 5));
         phone.click("home_market_index").click("home_home_index").click("im_footer");
         assertTrue(phone.screen(), phone.activity() instanceof LoginActivity);
     }

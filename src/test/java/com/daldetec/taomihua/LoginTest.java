@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -34,7 +35,7 @@ public class LoginTest {
         assertTrue(phone.waitUntil(() -> phone.text("tv_getcode").matches("\\(5\\ds\\)"), 3));
         phone.type("et_pwd", Phone.backend().smsCode(mobile)).click("tv_login");
         assertTrue(phone.screen(), phone.waitUntil(() -> !(phone.activity() instanceof LoginActivity), 10));
-        SharedPreferences prefs = phone.activity().getSharedPreferences(SPConstants.SHARED_PREFERENCE_NAME, 0);
+        SharedPreferences prefs = phone.activity().getSharedPreferences(SPConstants.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
         Map<String, Object> user = Phone.backend().user(mobile);
         assertEquals(user.get("token"), prefs.getString(SPConstants.TOKEN, null));
         assertEquals(String.valueOf(user.get("id")), prefs.getString(SPConstants.UID, null));

@@ -3,6 +3,7 @@ package com.daldetec.taomihua;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -54,7 +55,7 @@ public class MainTabsTest {
         on(phone, NotOpenActivity.class);
 
         // a member: the VIP tab shows MyVipActivity once the mine page has read the state
-        SharedPreferences prefs = phone.activity().getSharedPreferences(SPConstants.SHARED_PREFERENCE_NAME, 0);
+        SharedPreferences prefs = phone.activity().getSharedPreferences(SPConstants.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
         String uid = prefs.getString(SPConstants.UID, ""), token = prefs.getString(SPConstants.TOKEN, "");
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", uid);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -45,7 +46,7 @@ public class MineTest {
     }
 
     static SharedPreferences prefs(Phone phone) {
-        return phone.activity().getSharedPreferences(SPConstants.SHARED_PREFERENCE_NAME, 0);
+        return phone.activity().getSharedPreferences(SPConstants.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
     static String sign(String... kv) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.daldetec.taomihua.activity.LoginActivity;
 import com.daldetec.taomihua.constants.SPConstants;
 
@@ -31,7 +33,7 @@ public class TokenRefreshTest {
         String token = (String) Phone.backend().user(mobile).get("token");
         assertNotNull(token);
         assertTrue(!token.equals(old));
-        assertEquals(token, phone.activity().getSharedPreferences(SPConstants.SHARED_PREFERENCE_NAME, 0)
+        assertEquals(token, phone.activity().getSharedPreferences(SPConstants.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE)
                 .getString(SPConstants.TOKEN, null));
     }
 }
