@@ -32,12 +32,12 @@ public class InviteTest {
         return ((RecyclerView) phone.find("recyclerView_indicator")).getAdapter();
     }
 
-    /** The finger pulls the list up from its end, asking for the next page. */
     /** The register page link that a user's shared invitation opens. */
     private static String inviteLink(String mobile) {
         return "http://share.example/h5/register.html?invitationCode=" + Phone.backend().user(mobile).get("invitationCode");
     }
 
+    /** The finger pulls the list up from its end, asking for the next page. */
     private static void pullUp(Phone phone) {
         phone.pull("tfl_indicator", "up");
     }

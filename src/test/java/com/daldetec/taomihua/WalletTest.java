@@ -48,7 +48,6 @@ public class WalletTest {
         PaidForTest.set(false);
     }
 
-    /** A friend invited by the user opens VIP: the user withdraws that bonus, binding Alipay when asked. */
     @Test
     public void aReusedBonusRowShowsNoAmountOfTheRecordBefore() {
         BonusRecordAdapter adapter = new BonusRecordAdapter(RuntimeEnvironment.getApplication());
@@ -63,6 +62,7 @@ public class WalletTest {
         assertEquals("¥0.0", ((TextView) holder.itemView.findViewById(R.id.tv_allMoney)).getText().toString());
     }
 
+    /** A friend invited by the user opens VIP: the user withdraws that bonus, binding Alipay when asked. */
     @Test
     public void invitationBonusIsWithdrawnToTheBoundAlipay() throws Exception {
         String me = "13900000711", friend = "13900000712";
