@@ -7,7 +7,7 @@ import android.content.Intent;
 public class APPayAssistEx {
 
     /** The request code the result comes back with to the paying activity's onActivityResult. */
-    private static final int REQUESTCODE = 1356;
+    public static final int REQUESTCODE = 1356;
 
     private static boolean sPaid = false;
 

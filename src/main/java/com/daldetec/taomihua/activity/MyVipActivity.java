@@ -374,7 +374,7 @@ public class MyVipActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1356: 支付插件返回的请求码
-        if (1356 == requestCode && null != data) {
+        if (APPayAssistEx.REQUESTCODE == requestCode && null != data) {
             String payRes = null;
             String payAmount = null;
             String payTime = null;

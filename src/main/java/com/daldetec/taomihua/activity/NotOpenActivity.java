@@ -232,7 +232,7 @@ public class NotOpenActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (1356 == requestCode && data != null) {
+        if (APPayAssistEx.REQUESTCODE == requestCode && data != null) {
             String payRes = null, payAmount = null, payTime = null, payOrderId = null;
             try {
                 JSONObject resultJson = new JSONObject(data.getExtras().getString("result"));
