@@ -58,27 +58,27 @@ public class BackendServer {
         try (InputStreamReader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             data = new JsonParser().parse(r).getAsJsonObject();
         }
-        BackendState st = new BackendState(data);
-        String p;
-        if ((p = System.getProperty("backend.shell")) != null) st.shell = on(p) ? "1" : "0";
-        if ((p = System.getProperty("backend.ad")) != null) st.ad = on(p) ? "1" : "0";
-        if ((p = System.getProperty("backend.version")) != null) st.versionCode = Integer.parseInt(p.trim());
-        if ((p = System.getProperty("backend.forced")) != null) st.forced = on(p) ? "1" : "0";
-        if ((p = System.getProperty("backend.path")) != null) st.path = p;
-        if ((p = System.getProperty("backend.review")) != null) st.reviewMillis = Long.parseLong(p.trim()) * 1000;
-        if ((p = System.getProperty("backend.strictSign")) != null) st.laxSign = !on(p);
-        HttpServer hs = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        BackendState state = new BackendState(data);
+        String value;
+        if ((value = System.getProperty("backend.shell")) != null) state.shell = on(value) ? "1" : "0";
+        if ((value = System.getProperty("backend.ad")) != null) state.ad = on(value) ? "1" : "0";
+        if ((value = System.getProperty("backend.version")) != null) state.versionCode = Integer.parseInt(value.trim());
+        if ((value = System.getProperty("backend.forced")) != null) state.forced = on(value) ? "1" : "0";
+        if ((value = System.getProperty("backend.path")) != null) state.downloadPath = value;
+        if ((value = System.getProperty("backend.review")) != null) state.reviewMillis = Long.parseLong(value.trim()) * 1000;
+        if ((value = System.getProperty("backend.strictSign")) != null) state.laxSign = !on(value);
+        HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
             return t;
         });
-        BackendServer b = new BackendServer(hs, pool, st);
-        hs.createContext("/", b::handle);
-        hs.setExecutor(pool);
-        hs.start();
-        log("listening on " + b.root() + " (shell " + st.shell + ", version " + st.versionCode + ", forced " + st.forced + ", ad " + st.ad + ")");
-        return b;
+        BackendServer backend = new BackendServer(httpServer, pool, state);
+        httpServer.createContext("/", backend::handle);
+        httpServer.setExecutor(pool);
+        httpServer.start();
+        log("listening on " + backend.root() + " (shell " + state.shell + ", version " + state.versionCode + ", forced " + state.forced + ", ad " + state.ad + ")");
+        return backend;
     }
 
     public int port() { return server.getAddress().getPort(); }
@@ -99,7 +99,7 @@ public class BackendServer {
         synchronized (state) {
             state.versionCode = code;
             state.forced = forced ? "1" : "0";
-            if (downloadPath != null) state.path = downloadPath;
+            if (downloadPath != null) state.downloadPath = downloadPath;
         }
     }
 
@@ -269,10 +269,10 @@ public class BackendServer {
 
     /** multipart/form-data: text parts become fields, parts with a filename become files (bytes kept as sent). */
     private static void multipart(byte[] body, String type, Map<String, String> fields, Map<String, BackendState.Part> files) {
-        Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
-        if (!b.find()) throw new BackendState.Fail("0", "缺少 multipart 分隔符");
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+        if (!boundary.find()) throw new BackendState.Fail("0", "缺少 multipart 分隔符");
         String all = new String(body, StandardCharsets.ISO_8859_1);   // one char a byte, so the parts cut back to their bytes
-        for (String part : all.split("(\r\n)?--" + Pattern.quote(b.group(1)) + "(--)?(\r\n)?")) {
+        for (String part : all.split("(\r\n)?--" + Pattern.quote(boundary.group(1)) + "(--)?(\r\n)?")) {
             int at = part.indexOf("\r\n\r\n");
             if (at < 0) continue;
             String head = new String(part.substring(0, at).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);

@@ -62,7 +62,7 @@ final class BackendState {
     private final SecureRandom random = new SecureRandom();
     private int nextUser = 10001, nextId = 1;
 
-    String shell, ad, forced, path;
+    String shell, ad, forced, downloadPath;
     int versionCode;
     long reviewMillis = 60_000;
     boolean laxSign;
@@ -79,7 +79,7 @@ final class BackendState {
         ad = s(sw, "ad");
         versionCode = i(v, "code");
         forced = s(v, "forced");
-        path = s(v, "path");
+        downloadPath = s(v, "path");
     }
 
     private List<JsonObject> list(String k) {
@@ -90,61 +90,61 @@ final class BackendState {
 
     // ---------------------------------------------------------------- the form POST paths and the two uploads
 
-    synchronized JsonObject api(String p, Map<String, String> f, Map<String, Part> up, String token) {
+    synchronized JsonObject api(String requestPath, Map<String, String> fields, Map<String, Part> uploads, String token) {
         review();
-        if (p.equals("/errorlog/addErrorLog")) for (String k : ERROR_FIELDS) f.putIfAbsent(k, "null");   // the app signs a null as "null"; Retrofit drops the field
-        checkSign(p, f);
+        if (requestPath.equals("/errorlog/addErrorLog")) for (String k : ERROR_FIELDS) fields.putIfAbsent(k, "null");   // the app signs a null as "null"; Retrofit drops the field
+        checkSign(requestPath, fields);
         User u;
-        switch (p) {
+        switch (requestPath) {
             case "/account/getCode": {
-                String mobile = mobile(f), code = String.format("%06d", random.nextInt(1_000_000));
+                String mobile = mobile(fields), code = String.format("%06d", random.nextInt(1_000_000));
                 smsCodes.put(mobile, code);
                 lastSmsCode = code;
                 BackendServer.log("SMS to " + mobile + ": 验证码 " + code);
                 return ok("验证码已发送", obj("code", code));
             }
             case "/account/login":
-                u = users.get(mobile(f));
-                if (u == null) u = newUser(mobile(f), null);
+                u = users.get(mobile(fields));
+                if (u == null) u = newUser(mobile(fields), null);
                 issueToken(u);
                 loginLogs.add(obj("uid", u.id, "mobile", u.mobile, "kind", "login", "time", now()));
                 return ok("登录成功", obj("token", u.token, "user", obj("id", u.id, "userName", u.mobile, "passWord", u.passWord,
                         "mobile", u.mobile, "invitationCode", u.code, "createTime", u.created, "vipState", vipState(u))));
             case "/account/refreshToken":
-                u = users.get(req(f, "userName"));
-                if (u == null || !u.passWord.equals(req(f, "passWord"))) throw new Fail("2", "账号信息已失效，请重新登录");
+                u = users.get(req(fields, "userName"));
+                if (u == null || !u.passWord.equals(req(fields, "passWord"))) throw new Fail("2", "账号信息已失效，请重新登录");
                 issueToken(u);
                 return ok("刷新成功", obj("token", u.token));
             case "/info/getbanner": return ok("", obj("data", banners("home")));
             case "/supply/selectRollingMsg": return ok("", rolling());
             case "/supply/selectMainAlert": return ok("", data.get("mainAlert"));
             case "/supply/selectListAll":
-            case "/supply/getSupplyList": return ok("", obj("data", page(supplyList(f), req(f, "currPage"), null)));
+            case "/supply/getSupplyList": return ok("", obj("data", page(supplyList(fields), req(fields, "currPage"), null)));
             case "/supply/selectListName": {
-                u = auth(token, f);
+                u = auth(token, fields);
                 JsonArray a = new JsonArray();
                 for (JsonObject s : products) if (is(s, "isCompensate") && claimOf(u, s(s, "id")) == null) a.add(obj("id", s.get("id"), "supplyName", s.get("supplyName")));
                 return ok("", obj("data", a));
             }
             case "/supply/selectById":
-                auth(token, f);
-                return ok("", productJson(find(products, req(f, "id"), "产品不存在")));
+                auth(token, fields);
+                return ok("", productJson(find(products, req(fields, "id"), "产品不存在")));
             case "/supply/addSupplyLog": {
-                u = auth(token, f);
-                JsonObject s = find(products, req(f, "supplyId"), "产品不存在");
+                u = auth(token, fields);
+                JsonObject s = find(products, req(fields, "supplyId"), "产品不存在");
                 s.addProperty("hits", i(s, "hits") + 1);
                 supplyLogs.add(obj("uid", u.id, "supplyId", s(s, "id"), "time", now()));
                 return ok("", obj("hits", s.get("hits")));
             }
             case "/info/index":
             case "/info/appIndex": {
-                req(f, "type");
+                req(fields, "type");
                 List<JsonElement> hot = new ArrayList<>();
                 for (JsonObject s : sorted(filter(products, s -> is(s, "recommend")), "hits", -1)) if (hot.size() < 4) hot.add(productJson(s));
                 return ok("", obj("hotList", hot, "footBanner", banners("foot"), "banner", banners("home"), "rollingMsg", rolling()));
             }
             case "/info/getnewslist": {
-                String type = req(f, "type");
+                String type = req(fields, "type");
                 if (!type.matches("[123]")) throw new Fail("0", "资讯类型错误");
                 List<JsonElement> rows = new ArrayList<>();
                 for (JsonObject n : sorted(filter(news, n -> s(n, "type").equals(type)), "createTime", -1)) {
@@ -152,26 +152,26 @@ final class BackendState {
                     c.remove("content");
                     rows.add(c);
                 }
-                return ok("", obj("newsList", page(rows, req(f, "currPage"), null), "banner", banners("news")));
+                return ok("", obj("newsList", page(rows, req(fields, "currPage"), null), "banner", banners("news")));
             }
             case "/info/newsread": {
-                JsonObject n = find(news, req(f, "id"), "资讯不存在");
+                JsonObject n = find(news, req(fields, "id"), "资讯不存在");
                 n.addProperty("readCount", i(n, "readCount") + 1);
                 return ok("", obj("readCount", n.get("readCount")));
             }
             case "/user/selectMy":
-            case "/user/selectMyVip": return ok("", vipJson(auth(token, f)));
+            case "/user/selectMyVip": return ok("", vipJson(auth(token, fields)));
             case "/info/usersuggest": {
-                u = auth(token, f);
-                String content = req(f, "content").trim();
+                u = auth(token, fields);
+                String content = req(fields, "content").trim();
                 if (content.isEmpty()) throw new Fail("0", "反馈内容不能为空");
                 suggestions.add(obj("uid", u.id, "content", content, "time", now()));
                 return ok("提交成功", null);
             }
             case "/information/selectListAll":
-                return ok("", obj("banner", banners("shell"), "pageList", postPage(sorted(filter(posts, x -> is(x, "recommend")), "createTime", -1), f)));
-            case "/information/selectListByType": return ok("", obj("pageList", postPage(sorted(posts, "createTime", -1), f)));
-            case "/information/findList": return ok("", obj("pageList", postPage(sorted(sorted(posts, "createTime", -1), "likeCount", -1), f)));
+                return ok("", obj("banner", banners("shell"), "pageList", postPage(sorted(filter(posts, x -> is(x, "recommend")), "createTime", -1), fields)));
+            case "/information/selectListByType": return ok("", obj("pageList", postPage(sorted(posts, "createTime", -1), fields)));
+            case "/information/findList": return ok("", obj("pageList", postPage(sorted(sorted(posts, "createTime", -1), "likeCount", -1), fields)));
             case "/withdrawals/getNotice": {
                 JsonArray a = new JsonArray();
                 for (JsonObject w : reversed(withdrawals)) if (a.size() < 10) a.add(obj("userName", w.get("mobile"), "amount", money(d(w, "amount") + d(w, "cAmount"))));
@@ -179,14 +179,14 @@ final class BackendState {
                 return ok("", obj("list", a));
             }
             case "/withdrawals/myBounty": {
-                u = auth(token, f);
+                u = auth(token, fields);
                 double done = 0, waiting = 0;
                 for (JsonObject w : mine(withdrawals, u)) done += d(w, "amount") + d(w, "cAmount");
                 for (User x : invitees(u)) if (x.vipUntil == 0) waiting += vip("bountyOne");
                 return ok("", obj("bountyOk", money(done), "waitBountyAll", money(inviteMoney(u, true) + claimMoney(u, true)), "bountyNo", money(waiting)));
             }
             case "/withdrawals/selectList": {
-                u = auth(token, f);
+                u = auth(token, fields);
                 List<JsonElement> rows = new ArrayList<>();
                 for (JsonObject w : reversed(mine(withdrawals, u))) {
                     JsonObject c = w.deepCopy();
@@ -194,16 +194,16 @@ final class BackendState {
                     c.add("cAmount", money(d(w, "cAmount")));
                     rows.add(c);
                 }
-                return ok("", page(rows, req(f, "currPage"), req(f, "pageSize")));
+                return ok("", page(rows, req(fields, "currPage"), req(fields, "pageSize")));
             }
             case "/withdrawals/getBank": {
-                auth(token, f);
+                auth(token, fields);
                 JsonArray a = new JsonArray();
                 for (JsonElement b : data.getAsJsonArray("banks")) a.add(obj("bank", b));
                 return ok("", obj("array", a));
             }
             case "/withdrawals/apply": {
-                u = auth(token, f);
+                u = auth(token, fields);
                 if (u.alipayAccount.isEmpty()) throw new Fail("-1", "请先绑定支付宝账号");
                 double amount = inviteMoney(u, true), cAmount = claimMoney(u, true);
                 if (amount + cAmount <= 0) throw new Fail("0", "暂无可提现的奖金");
@@ -215,15 +215,15 @@ final class BackendState {
                 return ok("申请成功", obj("amount", money(amount + cAmount)));
             }
             case "/bankCard/selectBankCard":
-                u = auth(token, f);
+                u = auth(token, fields);
                 return u.card == null ? ok("未绑定银行卡", null) : ok("查询成功", u.card);
             case "/userOtherInfo/selectByUserId":
-                u = auth(token, f);
+                u = auth(token, fields);
                 return ok("", obj("uid", u.id, "alipayAccount", u.alipayAccount, "alipayName", u.alipayName));
             case "/bankCard/bindCard": {
-                u = auth(token, f);
-                String name = req(f, "realName").trim(), phone = req(f, "phone").trim(), bank = req(f, "bank").trim(),
-                        card = req(f, "cardNo").replace(" ", ""), idNo = req(f, "idNo").trim().toUpperCase(), type = req(f, "mobileType");
+                u = auth(token, fields);
+                String name = req(fields, "realName").trim(), phone = req(fields, "phone").trim(), bank = req(fields, "bank").trim(),
+                        card = req(fields, "cardNo").replace(" ", ""), idNo = req(fields, "idNo").trim().toUpperCase(), type = req(fields, "mobileType");
                 if (name.isEmpty()) throw new Fail("0", "请填写真实姓名");
                 if (!idNo.matches("\\d{17}[\\dX]")) throw new Fail("0", "身份证号格式不正确");
                 if (!phone.matches("1\\d{10}")) throw new Fail("0", "手机号格式不正确");
@@ -234,48 +234,48 @@ final class BackendState {
                 return ok("绑定成功", u.card);
             }
             case "/invest/selectList": {
-                String type = req(f, "type"), sort = req(f, "sort");
+                String type = req(fields, "type"), sort = req(fields, "sort");
                 if (!type.matches("[123]") || !sort.matches("[12]")) throw new Fail("0", "参数错误");
                 List<JsonElement> rows = new ArrayList<>();
                 for (JsonObject x : sorted(filter(invest, x -> s(x, "type").equals(type)), sort.equals("1") ? "createTime" : "follow", -1)) rows.add(investRow(x));
-                return ok("", page(rows, req(f, "currPage"), req(f, "pageSize")));
+                return ok("", page(rows, req(fields, "currPage"), req(fields, "pageSize")));
             }
-            case "/invest/selectById": return ok("", investDetail(find(invest, req(f, "id"), "内容不存在")));
+            case "/invest/selectById": return ok("", investDetail(find(invest, req(fields, "id"), "内容不存在")));
             case "/userInvite/selectList": {
-                u = auth(token, f);
-                String type = req(f, "type");
+                u = auth(token, fields);
+                String type = req(fields, "type");
                 List<JsonElement> rows = new ArrayList<>();
                 for (User x : reversed(invitees(u)))
                     if (!(type.equals("numOk") && x.vipUntil == 0 || type.equals("numNo") && x.vipUntil > 0))
                         rows.add(obj("inviteTime", x.created, "inviteName", x.mobile, "withdrawalsState", x.inviteWs,
                                 "isVip", x.vipUntil > 0 ? "1" : "0", "bounty", vip("bountyOne")));
-                return ok("", obj("vipState", vipState(u), "page", page(rows, req(f, "currPage"), req(f, "pageSize"))));
+                return ok("", obj("vipState", vipState(u), "page", page(rows, req(fields, "currPage"), req(fields, "pageSize"))));
             }
             case "/userOtherInfo/myInvitationCode":
-                u = auth(token, f);
+                u = auth(token, fields);
                 return ok("", obj("info", obj("invitationCode", u.code), "countAll", "" + invitees(u).size(),
                         "bountyOne", "" + vip("bountyOne"), "bounty", "" + money(inviteMoney(u, false))));
             case "/userInvite/myInvite": {
-                u = auth(token, f);
+                u = auth(token, fields);
                 int all = invitees(u).size(), vip = filter(invitees(u), x -> x.vipUntil > 0).size();
                 return ok("", obj("numAll", all, "numOk", vip, "numNo", all - vip));
             }
             case "/errorlog/addErrorLog": {
                 JsonObject log = new JsonObject();
-                for (String k : ERROR_FIELDS) log.addProperty(k, f.get(k));
+                for (String k : ERROR_FIELDS) log.addProperty(k, fields.get(k));
                 log.addProperty("time", now());
                 errorLogs.add(log);
-                BackendServer.log("error log from " + f.get("userId") + " at " + f.get("errorUrl") + ": " + oneLine(f.get("errorIntro")));
+                BackendServer.log("error log from " + fields.get("userId") + " at " + fields.get("errorUrl") + ": " + oneLine(fields.get("errorIntro")));
                 return ok("已记录", obj("id", errorLogs.size()));
             }
             case "/user/addLoginLog":
-                u = auth(token, f);
-                loginLogs.add(obj("uid", u.id, "mobile", u.mobile, "kind", "app", "version", req(f, "version"), "deviceInfo", req(f, "deviceInfo"), "time", now()));
+                u = auth(token, fields);
+                loginLogs.add(obj("uid", u.id, "mobile", u.mobile, "kind", "app", "version", req(fields, "version"), "deviceInfo", req(fields, "deviceInfo"), "time", now()));
                 return ok("", null);
-            case "/info/rebswith": return ok("", obj("data", obj("state", shell, "version", req(f, "version"), "mobileType", req(f, "mobileType"))));
+            case "/info/rebswith": return ok("", obj("data", obj("state", shell, "version", req(fields, "version"), "mobileType", req(fields, "mobileType"))));
             case "/userOtherInfo/bindAliPay": {
-                u = auth(token, f);
-                String account = req(f, "alipayAccount").trim(), name = req(f, "alipayName").trim();
+                u = auth(token, fields);
+                String account = req(fields, "alipayAccount").trim(), name = req(fields, "alipayName").trim();
                 if (name.isEmpty()) throw new Fail("0", "请填写本人姓名");
                 if (account.isEmpty()) throw new Fail("0", "请填写支付宝账号");
                 u.alipayAccount = account;
@@ -283,26 +283,26 @@ final class BackendState {
                 return ok("保存成功", null);
             }
             case "/compensate/selectList":
-                u = auth(token, f);
+                u = auth(token, fields);
                 return ok("", obj("vipState", vipState(u), "compensateCount", u.compensateCount,
-                        "page", page(reversed(mine(claims, u)), req(f, "currPage"), req(f, "pageSize"))));
+                        "page", page(reversed(mine(claims, u)), req(fields, "currPage"), req(fields, "pageSize"))));
             case "/sys/getTMHVersion": {
-                req(f, "type");
+                req(fields, "type");
                 JsonObject v = data.getAsJsonObject("version");
                 return ok("", obj("data", obj("string1", versionCode == i(v, "code") ? s(v, "name") : versionCode + ".0.0", "string2", v.get("intro"),
-                        "string3", "" + versionCode, "string4", path, "zs1", forced)));
+                        "string3", "" + versionCode, "string4", downloadPath, "zs1", forced)));
             }
             case "/info/getlaunchbanner": return "1".equals(ad) ? ok("", obj("data", data.get("launchAd"))) : ok("暂无广告", new JsonObject());
             case "/user/openVip": {
-                u = auth(token, f);
+                u = auth(token, fields);
                 String no = "VIP" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + (nextId++);
                 orders.add(obj("orderId", no, "uid", u.id, "amount", vip("price"), "state", "0", "time", now()));
                 String pay = GSON.toJson(obj("orderNo", no, "amount", vip("price") * 100, "productName", "会员开通", "userId", u.id, "orderTime", now()));
                 return ok("下单成功", obj("orderId", no, "amount", vip("price"), "repayData", pay));
             }
             case "/user/openVip/notifyByClient": {
-                u = auth(token, f);
-                String state = req(f, "state");
+                u = auth(token, fields);
+                String state = req(fields, "state");
                 JsonObject order = null;
                 for (JsonObject o : mine(orders, u)) if (s(o, "state").equals("0")) order = o;
                 if (order == null) throw new Fail("-1", "没有待支付的订单");
@@ -313,20 +313,20 @@ final class BackendState {
                 return ok("会员已开通", obj("vipState", vipState(u), "vipDay", vipDay(u)));
             }
             case "/info/onlineswitch": {
-                req(f, "type");
+                req(fields, "type");
                 JsonObject sw = data.getAsJsonObject("switches");
                 return ok("", obj("data", obj("state", sw.get("online")), "json", sw.get("labels")));
             }
             case "/compensate/save": {
-                u = uploader(f);
+                u = uploader(fields);
                 if (vipState(u) != 1) throw new Fail("-1", "会员未开通或已过期");
                 if (u.compensateCount <= 0) throw new Fail("-1", "理赔次数已用完");
-                JsonObject s = find(products, req(f, "supplyId"), "被拒平台不存在");
+                JsonObject s = find(products, req(fields, "supplyId"), "被拒平台不存在");
                 if (!is(s, "isCompensate")) throw new Fail("-1", "该平台不支持理赔");
                 if (claimOf(u, s(s, "id")) != null) throw new Fail("-1", "该平台已申请过理赔");
                 JsonArray saved = new JsonArray();
-                for (String k : CLAIM_FILES) if (up.get(k) == null) throw new Fail("0", "请上传完整的截图");
-                for (String k : CLAIM_FILES) saved.add(store("compensate", up.get(k)));
+                for (String k : CLAIM_FILES) if (uploads.get(k) == null) throw new Fail("0", "请上传完整的截图");
+                for (String k : CLAIM_FILES) saved.add(store("compensate", uploads.get(k)));
                 u.compensateCount--;
                 claims.add(obj("id", nextId++, "uid", u.id, "supplyId", s(s, "id"), "supplyName", s.get("supplyName"), "supplyImage", s.get("logo"),
                         "createTime", now(), "created", System.currentTimeMillis(), "state", 0, "withdrawalsState", 0, "reason", "",
@@ -334,11 +334,11 @@ final class BackendState {
                 return ok("提交成功", obj("files", saved));
             }
             case "/information/save": {
-                u = uploader(f);
-                String content = req(f, "content").trim();
+                u = uploader(fields);
+                String content = req(fields, "content").trim();
                 if (content.isEmpty()) throw new Fail("0", "内容不能为空");
-                if (up.get("img") == null) throw new Fail("0", "请上传图片");
-                JsonObject post = obj("id", "u" + (nextId++), "uid", u.id, "content", content, "image", store("post", up.get("img")),
+                if (uploads.get("img") == null) throw new Fail("0", "请上传图片");
+                JsonObject post = obj("id", "u" + (nextId++), "uid", u.id, "content", content, "image", store("post", uploads.get("img")),
                         "likeCount", 0, "comment", 0, "browse", 0, "createTime", now(), "recommend", 0);
                 posts.add(post);
                 return ok("发布成功", post);
