@@ -295,16 +295,15 @@ public class Phone {
         }
         Activity tab = current();
         for (ShadowActivity.IntentForResult each : all) {
-            started = each;
-            ComponentName component = ours(started.intent);
+            ComponentName component = ours(each.intent);
             if (component != null) {
-                open(started.intent.setComponent(component), top, started.requestCode);
+                open(each.intent.setComponent(component), top, each.requestCode);
                 if (tab != top.activity()) {
                     top().who = ReflectionHelpers.getField(tab, "mEmbeddedID");
                 }
             } else {
-                outside.add(new Outside(started.intent, top, started.requestCode));
-                out.println("intent: " + started.intent);
+                outside.add(new Outside(each.intent, top, each.requestCode));
+                out.println("intent: " + each.intent);
             }
             changed = true;
         }
@@ -461,12 +460,12 @@ public class Phone {
             settle();
         }
         float x = view.getWidth() / 2f, y = view.getHeight() * (step < 0 ? 3 : 1) / 4f;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        long downTime = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + step * i, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 10 * i, MotionEvent.ACTION_MOVE, x, y + step * i, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + step * 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 110, MotionEvent.ACTION_UP, x, y + step * 10, 0));
         settle();
         // Robolectric plays view animations without the view's onAnimationEnd, where the spinner starts the refresh
         if (view instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) view).isRefreshing()) {
