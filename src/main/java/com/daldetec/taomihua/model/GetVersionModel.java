@@ -8,8 +8,8 @@ import com.daldetec.taomihua.api.ICallBackListener;
 public interface GetVersionModel {
 
     /**
-     * Only appType and sign are passed; there is no user identity.
+     * Only type and sign are passed; there is no user identity.
      */
-    void getVersion(String appType, String sign, final ICallBackListener listener);
+    void getVersion(String type, String sign, final ICallBackListener listener);
 
 }
