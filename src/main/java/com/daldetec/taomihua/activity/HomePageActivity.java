@@ -139,7 +139,7 @@ public class HomePageActivity extends BaseActivity implements SwipeRefreshLayout
     };
     private String newsId = "1";
     private String supplyId = "1";
-    private String isFirstLogin = "false";
+    private String hasLogged = "false";
     private int number = 0;
     private Handler handler = new Handler() {
         @Override
@@ -273,7 +273,7 @@ public class HomePageActivity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void onItemClick(int position) {
                 supplyId = supplyListTmp.get(position).get("id").toString();
-                if (isFirstLogin.equals("false")) {
+                if (hasLogged.equals("false")) {
                     Intent intent = new Intent(HomePageActivity.this, LoginActivity.class);
                     intent.putExtra("requestlog", true);
                     startActivityForResult(intent, 12345);
@@ -344,9 +344,9 @@ public class HomePageActivity extends BaseActivity implements SwipeRefreshLayout
         Message message = new Message();
         message.what = MSG_SET_ALIAS;
         jHandler.sendMessage(message);
-        isFirstLogin = PreferenceHelper.readString(this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, "false");
-        Log.e("shouye", "" + isFirstLogin);
-        if (isFirstLogin.equals("true")) {
+        hasLogged = PreferenceHelper.readString(this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, "false");
+        Log.e("shouye", "" + hasLogged);
+        if (hasLogged.equals("true")) {
             MainActivity.mainLogin = true;
             selectMy();
         } else {
@@ -397,7 +397,7 @@ public class HomePageActivity extends BaseActivity implements SwipeRefreshLayout
                 startActivity(intent_shifen);
                 break;
             case R.id.im_footer://广告位footer,跳转会员
-                if (isFirstLogin.equals("false")) {
+                if (hasLogged.equals("false")) {
                     openActivity(LoginActivity.class);
                 } else {
                     PreferenceHelper.write(this, SPConstants.SHARED_PREFERENCE_NAME, "isTop", true);

@@ -55,7 +55,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
     private LinearLayoutManager linearLayoutManager;
     private MarketAdapter daiMarketAdapter;
     private MyVipRes myVipRes;
-    private String isFirstLogin = "false", supplyType = "0";
+    private String hasLogged = "false", supplyType = "0";
     private int currPage = 1;
     private String uid = "", isCompensate = "0", supplyId = "1";
     private int mtotalPages = 1;
@@ -144,8 +144,8 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        isFirstLogin = PreferenceHelper.readString(MarketActivity.this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, "false");
-        if (isFirstLogin.equals("true")) {
+        hasLogged = PreferenceHelper.readString(MarketActivity.this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, "false");
+        if (hasLogged.equals("true")) {
             MainActivity.mainLogin = true;
             selectMy();
         } else {
@@ -225,7 +225,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
      */
     private void getSupplyList() {
         //是否登录判断
-        if (isFirstLogin.equals("false")) {
+        if (hasLogged.equals("false")) {
             // When logged out, the list is requested with an empty uid.
             uid = "";
         } else {
@@ -266,7 +266,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
                 // supplyId is saved before branching. After login returns with request code 12345,
                 // onActivityResult opens the detail page for this same item.
                 supplyId = dataList.get(position).get("id").toString();
-                if (isFirstLogin.equals("false")) {
+                if (hasLogged.equals("false")) {
                     Intent intent = new Intent(MarketActivity.this, LoginActivity.class);
                     intent.putExtra("requestlog", true);
                     startActivityForResult(intent, 12345);

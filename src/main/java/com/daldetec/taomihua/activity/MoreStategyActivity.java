@@ -44,7 +44,7 @@ public class MoreStategyActivity extends BaseActivity implements View.OnClickLis
      * Only the exact string "false" sends an item tap to login. Any other stored value opens the
      * detail screen directly.
      */
-    private String isFirstLogin = "false";
+    private String hasLogged = "false";
     /**
      * Remembers the last tapped item so onActivityResult can open its detail page once login
      * returns.
@@ -88,7 +88,7 @@ public class MoreStategyActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
         // Read again on every resume so that a login finished on another screen takes effect when
         // the user comes back.
-        isFirstLogin = PreferenceHelper.readString(this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, "false");
+        hasLogged = PreferenceHelper.readString(this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, "false");
     }
 
     private void initView() {
@@ -113,7 +113,7 @@ public class MoreStategyActivity extends BaseActivity implements View.OnClickLis
                 // position indexes dataList, the same list handed to the adapter. The parser
                 // stores every field, "id" included, as a String.
                 supplyId = dataList.get(position).get("id").toString();
-                if (MoreStategyActivity.this.isFirstLogin.equals("false")) {
+                if (MoreStategyActivity.this.hasLogged.equals("false")) {
                     Intent intent = new Intent(MoreStategyActivity.this, LoginActivity.class);
                     intent.putExtra("requestlog", true);
                     // 12345 must match the request code checked in onActivityResult.

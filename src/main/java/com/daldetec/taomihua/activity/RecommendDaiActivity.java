@@ -42,7 +42,7 @@ public class RecommendDaiActivity extends BaseActivity
     private MarketAdapter daiMarketAdapter;
     private String title;
     private int raidersIndex = 0;
-    private String isFirstLogin = "false";
+    private String hasLogged = "false";
     private String supplyId = "1", supplyType = "0";
     private int currPage = 1;
     private String uid = "";
@@ -64,7 +64,7 @@ public class RecommendDaiActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        isFirstLogin = PreferenceHelper.readString(this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, "false");
+        hasLogged = PreferenceHelper.readString(this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, "false");
         onRefresh();
     }
 
@@ -89,7 +89,7 @@ public class RecommendDaiActivity extends BaseActivity
             @Override
             public void onItemClick(int position) {
                 supplyId = dataList.get(position).get("id").toString();
-                if(isFirstLogin.equals("false")){//未登陆
+                if(hasLogged.equals("false")){//未登陆
                     Intent intent = new Intent(RecommendDaiActivity.this, LoginActivity.class);
                     intent.putExtra("requestlog", true);
                     startActivityForResult(intent, 12345);
@@ -104,7 +104,7 @@ public class RecommendDaiActivity extends BaseActivity
     }
 
     private void getSupplyList(){
-        if(isFirstLogin.equals("false")){//未登陆
+        if(hasLogged.equals("false")){//未登陆
             Log.e("wwwwww", "www");
             uid = "";
 

@@ -371,7 +371,7 @@ public class SplashActivity extends BaseActivity implements GetLaunchBannerView,
                 builder.setNegativeButton("稍后更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        boolean isFirstLogin = PreferenceHelper.readBoolean(SplashActivity.this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.IS_FIRST_LAUNCH, true);
+                        boolean isFirstLaunch = PreferenceHelper.readBoolean(SplashActivity.this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.IS_FIRST_LAUNCH, true);
                         handler.sendEmptyMessage(MSG_LOGIN_SUCCESS);
                     }
                 });
@@ -428,8 +428,8 @@ public class SplashActivity extends BaseActivity implements GetLaunchBannerView,
 
     private void startInit() {
         //得到preference，如果是第一次运行就进行初始化
-        boolean isFirstLogin = PreferenceHelper.readBoolean(this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.IS_FIRST_LAUNCH, true);
-        if (isFirstLogin) {
+        boolean isFirstLaunch = PreferenceHelper.readBoolean(this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.IS_FIRST_LAUNCH, true);
+        if (isFirstLaunch) {
             handler.sendEmptyMessageDelayed(MSG_VERSION_CHECK_TIMEOUT, 1000);
         }else {
             handler.sendEmptyMessageDelayed(MSG_VERSION_CHECK_TIMEOUT, 1000);
