@@ -415,12 +415,12 @@ public class HomePageActivity extends BaseActivity implements SwipeRefreshLayout
                 startActivity(intent_remen);
                 break;
             case R.id.img_customerService:
-                showPopWindow();
+                openServiceChat();
                 break;
         }
     }
 
-    private void showPopWindow() {
+    private void openServiceChat() {
         Intent intent = new MQIntentBuilder(this).build();
         startActivity(intent);
     }

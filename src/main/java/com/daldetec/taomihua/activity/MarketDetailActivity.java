@@ -396,7 +396,7 @@ public class MarketDetailActivity extends BaseActivity implements SelectByIdView
                 break;
             case R.id.rl_service:
                 //打开美洽服务
-                showPopWindow();
+                openServiceChat();
                 break;
             case R.id.rl_share:
                 openDialogShare();
@@ -460,7 +460,7 @@ public class MarketDetailActivity extends BaseActivity implements SelectByIdView
     /**
      * 美洽客服
      */
-    private void showPopWindow(){
+    private void openServiceChat(){
         Intent intent= new MQIntentBuilder(this).build();
         startActivity(intent);
     }

@@ -141,7 +141,7 @@ public class MyVipActivity extends BaseActivity implements View.OnClickListener 
                 openActivity(InviteCodeActivity.class);
                 break;
             case R.id.tv_customerService:
-                showPopWindow();
+                openServiceChat();
                 break;
         }
     }
@@ -473,7 +473,7 @@ public class MyVipActivity extends BaseActivity implements View.OnClickListener 
         });
     }
 
-    private void showPopWindow(){
+    private void openServiceChat(){
         Intent intent = new MQIntentBuilder(this)
                 .build();
         startActivity(intent);

@@ -80,7 +80,7 @@ public class NotOpenActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.img_customerService:
-                showPopWindow();
+                openServiceChat();
                 break;
             case R.id.tv_open:
                 openVip();
@@ -88,7 +88,7 @@ public class NotOpenActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void showPopWindow() {
+    private void openServiceChat() {
         Intent intent = new MQIntentBuilder(this).build();
         startActivity(intent);
     }
