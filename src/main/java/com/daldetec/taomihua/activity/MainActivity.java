@@ -38,9 +38,9 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         mcache = ACache.get(this);
         initView();
-        HashMap<String, Object> map1 = (HashMap<String, Object>) mcache.getAsObject("onlineswitch");
-        if (map1 != null) {
-            home_market_index.setText(map1.get("secondTabBar").toString());
+        HashMap<String, Object> onlineSwitch = (HashMap<String, Object>) mcache.getAsObject("onlineswitch");
+        if (onlineSwitch != null) {
+            home_market_index.setText(onlineSwitch.get("secondTabBar").toString());
         }
         initClick();
         Bundle bundle = getIntent().getExtras();

@@ -96,9 +96,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
         initClick();
         // When the cached switch map exists, its "infoNavThree" value replaces the label of the
         // third tab.
-        HashMap<String, Object> map1 = (HashMap<String, Object>) mcache.getAsObject("onlineswitch");
-        if (map1 != null) {
-            tv_dai.setText(map1.get("infoNavThree").toString());
+        HashMap<String, Object> onlineSwitch = (HashMap<String, Object>) mcache.getAsObject("onlineswitch");
+        if (onlineSwitch != null) {
+            tv_dai.setText(onlineSwitch.get("infoNavThree").toString());
         }
         onRefresh();
     }

@@ -49,9 +49,9 @@ public class ShellMainActivity extends TabActivity implements View.OnClickListen
         initView();
 
         // 用线上开关里的文字替换第二个标签
-        HashMap map1 = (HashMap<String, Object>) mcache.getAsObject("onlineswitch");
-        if (map1 != null) {
-            home_market_index.setText(map1.get("secondTabBar").toString());
+        HashMap onlineSwitch = (HashMap<String, Object>) mcache.getAsObject("onlineswitch");
+        if (onlineSwitch != null) {
+            home_market_index.setText(onlineSwitch.get("secondTabBar").toString());
         }
         initClick();
         // With no extras the home tab ("0") is selected.
