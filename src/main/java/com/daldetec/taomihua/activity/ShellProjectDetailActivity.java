@@ -37,9 +37,9 @@ import rx.schedulers.Schedulers;
 public class ShellProjectDetailActivity extends BaseActivity implements View.OnClickListener{
 
     private ActivityShellprojectdetBinding binding;
-    private List<InvestDetailRes.DataBeanX.ListBean> dataList = new ArrayList<>();
-    private List<InvestDetailRes.DataBeanX.List1Bean> dataList3 = new ArrayList<>();
-    private List<InvestDetailRes.DataBeanX.List1Bean> dataList2 = new ArrayList<>();
+    private List<InvestDetailRes.DataBeanX.ListBean> memberList = new ArrayList<>();
+    private List<InvestDetailRes.DataBeanX.List1Bean> financingList = new ArrayList<>();
+    private List<InvestDetailRes.DataBeanX.List1Bean> investCaseList = new ArrayList<>();
     private List<InvestDetailRes.DataBeanX.List1Bean> dataListal = new ArrayList<>();
     private String id;
     private String type;
@@ -63,10 +63,10 @@ public class ShellProjectDetailActivity extends BaseActivity implements View.OnC
             binding.tv02.setText("投资案例");
             binding.tv03.setText("机构成员");
 
-            binding.listview2.setAdapter(adapter);
+            binding.listview2.setAdapter(memberAdapter);
             binding.listview2.setFocusable(false);
 
-            binding.listview.setAdapter(adapter2);
+            binding.listview.setAdapter(investCaseAdapter);
             binding.listview.setFocusable(false);
 
         }else if(type.equals("3")){
@@ -75,10 +75,10 @@ public class ShellProjectDetailActivity extends BaseActivity implements View.OnC
             binding.tv02.setText("团队成员");
             binding.tv03.setText("融资历史");
 
-            binding.listview.setAdapter(adapter);
+            binding.listview.setAdapter(memberAdapter);
             binding.listview.setFocusable(false);
 
-            binding.listview2.setAdapter(adapter3);
+            binding.listview2.setAdapter(financingAdapter);
             binding.listview2.setFocusable(false);
         }
     }
@@ -169,40 +169,40 @@ public class ShellProjectDetailActivity extends BaseActivity implements View.OnC
 
         // Each resume loads the detail again, so the lists are replaced, not added to.
         if (res.getData().getList() != null) {
-            dataList.clear();
+            memberList.clear();
             if (type.equals("2")) {
-                dataList.addAll(res.getData().getList());
-                adapter.notifyDataSetChanged();
+                memberList.addAll(res.getData().getList());
+                memberAdapter.notifyDataSetChanged();
             }else if (type.equals("3")) {
-                dataList.addAll(res.getData().getList());
-                adapter.notifyDataSetChanged();
+                memberList.addAll(res.getData().getList());
+                memberAdapter.notifyDataSetChanged();
             }
         }
         if (res.getData().getList1() != null) {
             if (type.equals("2")) {
-                dataList2.clear();
-                dataList2.addAll(res.getData().getList1());
-                adapter2.notifyDataSetChanged();
-                Log.e("dataList2", dataList2.toString());
+                investCaseList.clear();
+                investCaseList.addAll(res.getData().getList1());
+                investCaseAdapter.notifyDataSetChanged();
+                Log.e("dataList2", investCaseList.toString());
             }else if (type.equals("3")) {
-                dataList3.clear();
-                dataList3.addAll(res.getData().getList1());
-                adapter3.notifyDataSetChanged();
-                Log.e("dataList3", dataList3.toString());
+                financingList.clear();
+                financingList.addAll(res.getData().getList1());
+                financingAdapter.notifyDataSetChanged();
+                Log.e("dataList3", financingList.toString());
             }
         }
 
     }
 
-    BaseAdapter adapter = new BaseAdapter() {
+    BaseAdapter memberAdapter = new BaseAdapter() {
         @Override
         public int getCount() {
-            return dataList.size();
+            return memberList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return dataList.get(position);
+            return memberList.get(position);
         }
 
         @Override
@@ -225,25 +225,25 @@ public class ShellProjectDetailActivity extends BaseActivity implements View.OnC
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            Glide.with(ShellProjectDetailActivity.this).load("http://api.example"+dataList.get(position).getHeadImg()).error(R.mipmap.personal_header).into(holder.img_headImg);
-            holder.tv_name.setText(dataList.get(position).getName());
-            holder.tv_introduce.setText(dataList.get(position).getIntroduction());
-            holder.tv_ceo.setText(dataList.get(position).getIntroduce());
+            Glide.with(ShellProjectDetailActivity.this).load("http://api.example"+memberList.get(position).getHeadImg()).error(R.mipmap.personal_header).into(holder.img_headImg);
+            holder.tv_name.setText(memberList.get(position).getName());
+            holder.tv_introduce.setText(memberList.get(position).getIntroduction());
+            holder.tv_ceo.setText(memberList.get(position).getIntroduce());
             holder.tv_content.setVisibility(View.GONE);
 
             return convertView;
         }
     };
 
-    BaseAdapter adapter2 = new BaseAdapter() {
+    BaseAdapter investCaseAdapter = new BaseAdapter() {
         @Override
         public int getCount() {
-            return dataList2.size();
+            return investCaseList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return dataList2.get(position);
+            return investCaseList.get(position);
         }
 
         @Override
@@ -266,29 +266,29 @@ public class ShellProjectDetailActivity extends BaseActivity implements View.OnC
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            Glide.with(ShellProjectDetailActivity.this).load("http://api.example"+dataList2.get(position).getHeadImg()).error(R.mipmap.logo_none).into(holder.img_headImg);
-            holder.tv_name.setText(dataList2.get(position).getName());
-            holder.tv_introduce.setText(dataList2.get(position).getIntroduction());
-            holder.tv_ceo.setText(dataList2.get(position).getIntroduce());
+            Glide.with(ShellProjectDetailActivity.this).load("http://api.example"+investCaseList.get(position).getHeadImg()).error(R.mipmap.logo_none).into(holder.img_headImg);
+            holder.tv_name.setText(investCaseList.get(position).getName());
+            holder.tv_introduce.setText(investCaseList.get(position).getIntroduction());
+            holder.tv_ceo.setText(investCaseList.get(position).getIntroduce());
             holder.tv_ceo.setTextColor(Color.parseColor("#ffffff"));
             holder.tv_ceo.setBackgroundResource(R.drawable.view_line_radius);
-            String[] inviteTime = dataList2.get(position).getRelationInvest().getCreateTime().split(" ");
+            String[] createTimeParts = investCaseList.get(position).getRelationInvest().getCreateTime().split(" ");
             holder.tv_content.setCompoundDrawables(null,null,null,null);
-            holder.tv_content.setText(dataList2.get(position).getRelationInvest().getType() + "  " + inviteTime[0]);
+            holder.tv_content.setText(investCaseList.get(position).getRelationInvest().getType() + "  " + createTimeParts[0]);
 
             return convertView;
         }
     };
 
-    BaseAdapter adapter3 = new BaseAdapter() {
+    BaseAdapter financingAdapter = new BaseAdapter() {
         @Override
         public int getCount() {
-            return dataList3.size();
+            return financingList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return dataList3.get(position);
+            return financingList.get(position);
         }
 
         @Override
@@ -311,11 +311,11 @@ public class ShellProjectDetailActivity extends BaseActivity implements View.OnC
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            holder.tv_type.setText(dataList3.get(position).getRelationInvest().getType());
-            holder.tv_money.setText(dataList3.get(position).getRelationInvest().getMoney()+"万美元");
-            String[] inviteTime = dataList3.get(position).getRelationInvest().getCreateTime().split(" ");
-            holder.tv_createTime.setText(inviteTime[0]);
-            holder.tv_name.setText(dataList3.get(position).getName());
+            holder.tv_type.setText(financingList.get(position).getRelationInvest().getType());
+            holder.tv_money.setText(financingList.get(position).getRelationInvest().getMoney()+"万美元");
+            String[] createTimeParts = financingList.get(position).getRelationInvest().getCreateTime().split(" ");
+            holder.tv_createTime.setText(createTimeParts[0]);
+            holder.tv_name.setText(financingList.get(position).getName());
 
             return convertView;
         }
