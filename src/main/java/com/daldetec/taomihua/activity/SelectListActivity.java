@@ -38,18 +38,18 @@ public class SelectListActivity extends BaseActivity implements View.OnClickList
     private ActivitySelectlistBinding binding;
     private int type;
 
-    private List<SupplyListRes.DataBeanX.DataBean> dataList = new ArrayList<>();
-    private List<BankCardRes.DataBean.ArrayBean> dataList2 = new ArrayList<>();
+    private List<SupplyListRes.DataBeanX.DataBean> supplyList = new ArrayList<>();
+    private List<BankCardRes.DataBean.ArrayBean> bankList = new ArrayList<>();
 
     BaseAdapter adapter = new BaseAdapter() {
         @Override
         public int getCount() {
-            return type ==0 ? dataList.size() : dataList2.size();
+            return type ==0 ? supplyList.size() : bankList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return type ==0 ? dataList.get(position) : dataList2.get(position);
+            return type ==0 ? supplyList.get(position) : bankList.get(position);
         }
 
         @Override
@@ -69,9 +69,9 @@ public class SelectListActivity extends BaseActivity implements View.OnClickList
                 holder = (ViewHolder) convertView.getTag();
             }
             if (type ==0) {
-                holder.tv_name.setText(dataList.get(position).getSupplyName());
+                holder.tv_name.setText(supplyList.get(position).getSupplyName());
             }else{
-                holder.tv_name.setText(dataList2.get(position).getBank());
+                holder.tv_name.setText(bankList.get(position).getBank());
             }
 
             return convertView;
@@ -131,11 +131,11 @@ public class SelectListActivity extends BaseActivity implements View.OnClickList
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
                 Intent intent= new Intent();
                 if (type == 0){
-                    intent.putExtra("supplyName",dataList.get(i).getSupplyName());
-                    intent.putExtra("supplyId",dataList.get(i).getId()+"");
+                    intent.putExtra("supplyName",supplyList.get(i).getSupplyName());
+                    intent.putExtra("supplyId",supplyList.get(i).getId()+"");
                     setResult(0,intent);
                 }else{
-                    intent.putExtra("bank",dataList2.get(i).getBank());
+                    intent.putExtra("bank",bankList.get(i).getBank());
                     setResult(0,intent);
                 }
 
@@ -164,7 +164,7 @@ public class SelectListActivity extends BaseActivity implements View.OnClickList
                     public void onSuccess(String s) {
                         closeLoadingProgressDialog();
                         BankCardRes res = new Gson().fromJson(s, BankCardRes.class);
-                        dataList2.addAll(res.getData().getArray());
+                        bankList.addAll(res.getData().getArray());
                         adapter.notifyDataSetChanged();
                     }
 
@@ -206,7 +206,7 @@ public class SelectListActivity extends BaseActivity implements View.OnClickList
                     public void onSuccess(String s) {
                         closeLoadingProgressDialog();
                         SupplyListRes res = new Gson().fromJson(s, SupplyListRes.class);
-                        dataList.addAll(res.getData().getData());
+                        supplyList.addAll(res.getData().getData());
                         adapter.notifyDataSetChanged();
                     }
 
