@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity implements GetLaunchBannerView,
         getVersionPresenter = new GetVersionPresenter(this);
         onlineSwitchPresenter = new OnlineSwitchPresenter(this);
 
-        getPermissions();
+        requestSwitchAndBanner();
         setImmersionStatus();
         initView();
         initClick();
@@ -164,11 +164,11 @@ public class SplashActivity extends BaseActivity implements GetLaunchBannerView,
         tv_ad_num = findViewById(R.id.tv_ad_num);
     }
 
-    private void getPermissions() {
+    private void requestSwitchAndBanner() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("type", "1");
-        String stringBuffer = SortKeyUtil.sortKeys(hashMap).toString();
-        String md5Str = TGmd5.getMD5(stringBuffer);
+        String strSign = SortKeyUtil.sortKeys(hashMap).toString();
+        String md5Str = TGmd5.getMD5(strSign);
         onlineSwitchPresenter.onlineSwitch(1, md5Str);
         getLaunchBannerPresenter.getLaunchBanner(TGmd5.getMD5(""));
     }
@@ -195,8 +195,8 @@ public class SplashActivity extends BaseActivity implements GetLaunchBannerView,
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("version",versionCode);
         hashMap.put("mobileType", "2");
-        String stringBuffer = SortKeyUtil.sortKeys(hashMap).toString();
-        String md5Str = TGmd5.getMD5(stringBuffer);
+        String strSign = SortKeyUtil.sortKeys(hashMap).toString();
+        String md5Str = TGmd5.getMD5(strSign);
         showLoadingProgressDialog(this,"");
         IServiceAPI mIServiceAPI = Api.getInstance().getGankService();
         if (BaseApplication.getAppContext()!= null){
@@ -224,9 +224,9 @@ public class SplashActivity extends BaseActivity implements GetLaunchBannerView,
                                         isOpen = false;
                                         HashMap<String, String> hashMap = new HashMap<>();
                                         hashMap.put("type", "1");
-                                        String stringBuffer = SortKeyUtil.sortKeys(hashMap).toString();
-                                        String md5Str_ = TGmd5.getMD5(stringBuffer);
-                                        checkUpdate("1",md5Str_);
+                                        String strSign = SortKeyUtil.sortKeys(hashMap).toString();
+                                        String md5Str = TGmd5.getMD5(strSign);
+                                        checkUpdate("1",md5Str);
                                     }
 
                                 } catch (JSONException e) {
