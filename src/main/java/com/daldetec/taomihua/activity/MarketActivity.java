@@ -49,7 +49,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
     private RelativeLayout rl_all, rl_speed, rl_work, rl_white, rl_search, rl_empty, rl_net_empty;
     private TextView tv_all, tv_speed, tv_work, tv_white, tv_title, tv_search, tv_tj;
     private View view_all, view_speed, view_work, view_white;
-    private String tv_applynum = "";
+    private String applyNum = "";
     private SelectListAllPresenter selectListAllPresenter;
     private XRecycleview recycler_view;
     private LinearLayoutManager linearLayoutManager;
@@ -132,8 +132,8 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
         tv_search = findViewById(R.id.tv_search);
         tv_tj = findViewById(R.id.tv_tj);
         // Shows the apply count stored in preferences, or an empty string if none is stored.
-        tv_applynum = PreferenceHelper.readString(MarketActivity.this, SPConstants.SHARED_PREFERENCE_NAME, "tv_applynum", "");
-        tv_tj.setText(tv_applynum);
+        applyNum = PreferenceHelper.readString(MarketActivity.this, SPConstants.SHARED_PREFERENCE_NAME, "tv_applynum", "");
+        tv_tj.setText(applyNum);
     }
 
 

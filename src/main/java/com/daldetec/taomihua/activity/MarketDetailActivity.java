@@ -225,14 +225,14 @@ public class MarketDetailActivity extends BaseActivity implements SelectByIdView
                 im_once_paid.setVisibility(View.GONE);
             }
             if(dataJson.has("hits")){
-                int number1=Integer.parseInt(dataJson.get("hits").toString());
-                if(number1>=10000){
-                    float fNum=(float) number1/(float) 10000;
+                int hits=Integer.parseInt(dataJson.get("hits").toString());
+                if(hits>=10000){
+                    float fNum=(float) hits/(float) 10000;
                     DecimalFormat decimalFormat=new DecimalFormat(".0");
                     String p=decimalFormat.format(fNum);
                     tv_applynum.setText(p+"万人已申请");
                 }else{
-                    tv_applynum.setText(number1+"人已申请");
+                    tv_applynum.setText(hits+"人已申请");
                 }
             }
             if(dataJson.has("lendingSpeed")){
@@ -384,7 +384,7 @@ public class MarketDetailActivity extends BaseActivity implements SelectByIdView
     @Override
     public void onClick(View v) {
         UMImage image = new UMImage(MarketDetailActivity.this, R.mipmap.login_title_icon);//资源文件
-        Intent intent2;
+        Intent intent;
         UMWeb web;
         switch (v.getId()){
             case R.id.rl_back:
@@ -402,10 +402,10 @@ public class MarketDetailActivity extends BaseActivity implements SelectByIdView
                 openDialogShare();
                 break;
             case R.id.rl_strategy:
-                intent2=new Intent(this,WebViewActivity2.class);
-                intent2.putExtra("url",raiders);
-                intent2.putExtra("title","攻略");
-                startActivity(intent2);
+                intent=new Intent(this,WebViewActivity2.class);
+                intent.putExtra("url",raiders);
+                intent.putExtra("title","攻略");
+                startActivity(intent);
                 break;
             case R.id.rl_dismiss:
                 closeDialogShare();

@@ -306,8 +306,8 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.ll_myVip:
                 if (isLogin.equals("false")) {
                     //未登录
-                    Intent intent1 = new Intent(this, LoginActivity.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(this, LoginActivity.class);
+                    startActivity(intent);
                 } else {
                     PreferenceHelper.write(this, SPConstants.SHARED_PREFERENCE_NAME, "isTop", true);
                     // vipState is still the default 0 until selectMy succeeds; states 1 and 2 both
@@ -322,18 +322,18 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.rl_invate:
                 if (isLogin.equals("false")) {
                     //未登录
-                    Intent intent1 = new Intent(this, LoginActivity.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(this, LoginActivity.class);
+                    startActivity(intent);
                 } else {
-                    Intent intent1 = new Intent(this, InviteCodeActivity.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(this, InviteCodeActivity.class);
+                    startActivity(intent);
                 }
                 break;
             case R.id.rl_bank:
                 if (isLogin.equals("false")) {
                     //未登录
-                    Intent intent1 = new Intent(this, LoginActivity.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(this, LoginActivity.class);
+                    startActivity(intent);
                 } else {
                     openActivity(MyBankActivity.class);
                 }
@@ -341,11 +341,11 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.rl_question:
                 if (isLogin.equals("false")) {
                     //未登录
-                    Intent intent1 = new Intent(this, LoginActivity.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(this, LoginActivity.class);
+                    startActivity(intent);
                 } else {
-                    Intent intent1 = new Intent(this, FeedBackActivity.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(this, FeedBackActivity.class);
+                    startActivity(intent);
                 }
                 break;
             case R.id.rl_consult:

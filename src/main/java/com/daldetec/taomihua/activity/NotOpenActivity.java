@@ -146,8 +146,8 @@ public class NotOpenActivity extends BaseActivity implements View.OnClickListene
         }
         binding.tvVipPrice.setText(myVipRes.getData().getVipPrice() + "元会员特权");
         binding.tvVipEffective.setText("会 员 期 限 " + myVipRes.getData().getVipEffective() + " 天 ，充 值 后 即 时 生 效 ");
-        double tmp = myVipRes.getData().getBuyCount() * myVipRes.getData().getCompensateOne();
-        binding.tvBuyCount.setText("会员在有效期内，申请淘米花APP上的借款产品首次被拒后，可通过“拒就赔”入口申请理赔，每个被拒的产品可得到" + myVipRes.getData().getCompensateOne() + "元理赔金额，最高可赔" + tmp + "元（" + myVipRes.getData().getBuyCount() + "个产品）");
+        double maxCompensation = myVipRes.getData().getBuyCount() * myVipRes.getData().getCompensateOne();
+        binding.tvBuyCount.setText("会员在有效期内，申请淘米花APP上的借款产品首次被拒后，可通过“拒就赔”入口申请理赔，每个被拒的产品可得到" + myVipRes.getData().getCompensateOne() + "元理赔金额，最高可赔" + maxCompensation + "元（" + myVipRes.getData().getBuyCount() + "个产品）");
         binding.tvBountyOne.setText("邀请好友成为会员，每个奖励" + myVipRes.getData().getBountyOne() + "元。");
     }
 
