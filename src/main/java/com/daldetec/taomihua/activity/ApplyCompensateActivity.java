@@ -69,13 +69,13 @@ public class ApplyCompensateActivity extends BaseActivity implements View.OnClic
                 startActivityForResult(intent,1);
                 break;
             case R.id.rl_index:
-                DialogCamera(0);
+                showPhotoDialog(0);
                 break;
             case R.id.rl_reject:
-                DialogCamera(1);
+                showPhotoDialog(1);
                 break;
             case R.id.rl_rejectSms:
-                DialogCamera(2);
+                showPhotoDialog(2);
                 break;
             case R.id.tv_apply:
                 submit();
@@ -89,7 +89,7 @@ public class ApplyCompensateActivity extends BaseActivity implements View.OnClic
      * 处理图片
      * @param photoType
      */
-    private void DialogCamera(final int photoType){
+    private void showPhotoDialog(final int photoType){
         new DialogCamera.Builder(this)
                 .setBitmapMaxSize(100)
                 .setOnPhotoReturn(new DialogCamera.OnPhotoReturn() {
@@ -185,9 +185,9 @@ public class ApplyCompensateActivity extends BaseActivity implements View.OnClic
                     closeLoadingProgressDialog();
                     try{
                         JSONObject jsonObject = new JSONObject(result);
-                        String code1 = jsonObject.get("code").toString();
+                        String resultCode = jsonObject.get("code").toString();
                         String mssage = jsonObject.get("message").toString();
-                        if(code1.equals("1")){
+                        if(resultCode.equals("1")){
                             MyToast.show(ApplyCompensateActivity.this,"您的申请已提交\n请耐心等候");
                             finish();
                         }else{

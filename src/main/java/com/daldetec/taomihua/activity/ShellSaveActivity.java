@@ -121,10 +121,10 @@ public class ShellSaveActivity extends BaseActivity implements View.OnClickListe
 
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        String code1 = jsonObject.get("code").toString();
+                        String resultCode = jsonObject.get("code").toString();
                         String message = jsonObject.get("message").toString();
                         MyToast.show(ShellSaveActivity.this, message);
-                        if (code1.equals("1")) {
+                        if (resultCode.equals("1")) {
                             finish();
                         }
                     } catch (Exception e) {
