@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             super.handleMessage(msg);
         }
     };
-    private int mTimerId = 60;
+    private int mSecondsLeft = 60;
     private String mCode = "";
 
     @Override
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 public void run() {
                     Message msg = new Message();
                     msg.what = 101;
-                    msg.arg1 = --mTimerId;
+                    msg.arg1 = --mSecondsLeft;
                     handler.sendMessage(msg);
                 }
 
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (timerTask != null) {
             timerTask = null;
         }
-        mTimerId = 60;
+        mSecondsLeft = 60;
         handler.sendEmptyMessage(102);
     }
 
