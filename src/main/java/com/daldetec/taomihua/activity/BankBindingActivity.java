@@ -136,15 +136,15 @@ public class BankBindingActivity extends BaseActivity implements View.OnClickLis
                         finish();
                     }
                     @Override
-                    public void onFaild(String code) {
+                    public void onFaild(String message) {
                         closeLoadingProgressDialog();
                     }
                     @Override
-                    public void onToLogin(String token) {
+                    public void onToLogin(String message) {
                         closeLoadingProgressDialog();
                     }
                     @Override
-                    public void onLossToken(String token) {
+                    public void onLossToken(String message) {
                         closeLoadingProgressDialog();
                         RefresTokenUtil refresTokenUtil = new RefresTokenUtil();
                         refresTokenUtil.refresToken();
