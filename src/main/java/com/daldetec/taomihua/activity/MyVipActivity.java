@@ -208,8 +208,7 @@ public class MyVipActivity extends BaseActivity implements View.OnClickListener 
 
     private void convertData(){
         if (myVipRes.getData().getArray().size()>0){
-            int iposi = 0;
-            String str = myVipRes.getData().getArray().get(iposi);
+            String str = myVipRes.getData().getArray().get(0);
             binding.textviewAutoRoll.setText(str);
         }
         binding.tvPhone.setText(accountHideFormat(myVipRes.getData().getUser().getMobile()));

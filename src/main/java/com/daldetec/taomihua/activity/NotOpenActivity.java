@@ -140,8 +140,7 @@ public class NotOpenActivity extends BaseActivity implements View.OnClickListene
 
     private void convertData() {
         if (myVipRes.getData().getArray().size() > 0) {
-            int iposi = 0;
-            String str = myVipRes.getData().getArray().get(iposi);
+            String str = myVipRes.getData().getArray().get(0);
             binding.textviewAutoRoll.setText(str);
         }
         binding.tvVipPrice.setText(myVipRes.getData().getVipPrice() + "元会员特权");
