@@ -49,13 +49,13 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
     private RelativeLayout rl_all, rl_speed, rl_work, rl_white, rl_search, rl_empty, rl_net_empty;
     private TextView tv_all, tv_speed, tv_work, tv_white, tv_title, tv_search, tv_tj;
     private View view_all, view_speed, view_work, view_white;
-    private String tv_applynum = "";
+    private String applyNum = "";
     private SelectListAllPresenter selectListAllPresenter;
     private XRecycleview recycler_view;
     private LinearLayoutManager linearLayoutManager;
     private MarketAdapter daiMarketAdapter;
     private MyVipRes myVipRes;
-    private String isFirstLogin = "false", supplyType = "0";
+    private String hasLogged = "false", supplyType = "0";
     private int currPage = 1;
     private String uid = "", isCompensate = "0", supplyId = "1";
     private int mtotalPages = 1;
@@ -132,8 +132,8 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
         tv_search = findViewById(R.id.tv_search);
         tv_tj = findViewById(R.id.tv_tj);
         // Shows the apply count stored in preferences, or an empty string if none is stored.
-        tv_applynum = PreferenceHelper.readString(MarketActivity.this, SPConstants.SHARED_PREFERENCE_NAME, "tv_applynum", "");
-        tv_tj.setText(tv_applynum);
+        applyNum = PreferenceHelper.readString(MarketActivity.this, SPConstants.SHARED_PREFERENCE_NAME, "tv_applynum", "");
+        tv_tj.setText(applyNum);
     }
 
 
@@ -144,8 +144,8 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        isFirstLogin = PreferenceHelper.readString(MarketActivity.this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, "false");
-        if (isFirstLogin.equals("true")) {
+        hasLogged = PreferenceHelper.readString(MarketActivity.this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, "false");
+        if (hasLogged.equals("true")) {
             MainActivity.mainLogin = true;
             selectMy();
         } else {
@@ -225,7 +225,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
      */
     private void getSupplyList() {
         //是否登录判断
-        if (isFirstLogin.equals("false")) {
+        if (hasLogged.equals("false")) {
             // When logged out, the list is requested with an empty uid.
             uid = "";
         } else {
@@ -266,7 +266,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
                 // supplyId is saved before branching. After login returns with request code 12345,
                 // onActivityResult opens the detail page for this same item.
                 supplyId = dataList.get(position).get("id").toString();
-                if (isFirstLogin.equals("false")) {
+                if (hasLogged.equals("false")) {
                     Intent intent = new Intent(MarketActivity.this, LoginActivity.class);
                     intent.putExtra("requestlog", true);
                     startActivityForResult(intent, 12345);

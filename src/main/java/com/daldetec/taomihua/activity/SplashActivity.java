@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity implements GetLaunchBannerView,
         getVersionPresenter = new GetVersionPresenter(this);
         onlineSwitchPresenter = new OnlineSwitchPresenter(this);
 
-        getPermissions();
+        requestSwitchAndBanner();
         setImmersionStatus();
         initView();
         initClick();
@@ -164,11 +164,11 @@ public class SplashActivity extends BaseActivity implements GetLaunchBannerView,
         tv_ad_num = findViewById(R.id.tv_ad_num);
     }
 
-    private void getPermissions() {
+    private void requestSwitchAndBanner() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("type", "1");
-        String stringBuffer = SortKeyUtil.sortKeys(hashMap).toString();
-        String md5Str = TGmd5.getMD5(stringBuffer);
+        String strSign = SortKeyUtil.sortKeys(hashMap).toString();
+        String md5Str = TGmd5.getMD5(strSign);
         onlineSwitchPresenter.onlineSwitch(1, md5Str);
         getLaunchBannerPresenter.getLaunchBanner(TGmd5.getMD5(""));
     }
@@ -195,8 +195,8 @@ public class SplashActivity extends BaseActivity implements GetLaunchBannerView,
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("version",versionCode);
         hashMap.put("mobileType", "2");
-        String stringBuffer = SortKeyUtil.sortKeys(hashMap).toString();
-        String md5Str = TGmd5.getMD5(stringBuffer);
+        String strSign = SortKeyUtil.sortKeys(hashMap).toString();
+        String md5Str = TGmd5.getMD5(strSign);
         showLoadingProgressDialog(this,"");
         IServiceAPI mIServiceAPI = Api.getInstance().getGankService();
         if (BaseApplication.getAppContext()!= null){
@@ -224,9 +224,9 @@ public class SplashActivity extends BaseActivity implements GetLaunchBannerView,
                                         isOpen = false;
                                         HashMap<String, String> hashMap = new HashMap<>();
                                         hashMap.put("type", "1");
-                                        String stringBuffer = SortKeyUtil.sortKeys(hashMap).toString();
-                                        String md5Str_ = TGmd5.getMD5(stringBuffer);
-                                        checkUpdate("1",md5Str_);
+                                        String strSign = SortKeyUtil.sortKeys(hashMap).toString();
+                                        String md5Str = TGmd5.getMD5(strSign);
+                                        checkUpdate("1",md5Str);
                                     }
 
                                 } catch (JSONException e) {
@@ -371,7 +371,7 @@ public class SplashActivity extends BaseActivity implements GetLaunchBannerView,
                 builder.setNegativeButton("稍后更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        boolean isFirstLogin = PreferenceHelper.readBoolean(SplashActivity.this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.IS_FIRST_LAUNCH, true);
+                        boolean isFirstLaunch = PreferenceHelper.readBoolean(SplashActivity.this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.IS_FIRST_LAUNCH, true);
                         handler.sendEmptyMessage(MSG_LOGIN_SUCCESS);
                     }
                 });
@@ -428,8 +428,8 @@ public class SplashActivity extends BaseActivity implements GetLaunchBannerView,
 
     private void startInit() {
         //得到preference，如果是第一次运行就进行初始化
-        boolean isFirstLogin = PreferenceHelper.readBoolean(this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.IS_FIRST_LAUNCH, true);
-        if (isFirstLogin) {
+        boolean isFirstLaunch = PreferenceHelper.readBoolean(this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.IS_FIRST_LAUNCH, true);
+        if (isFirstLaunch) {
             handler.sendEmptyMessageDelayed(MSG_VERSION_CHECK_TIMEOUT, 1000);
         }else {
             handler.sendEmptyMessageDelayed(MSG_VERSION_CHECK_TIMEOUT, 1000);
