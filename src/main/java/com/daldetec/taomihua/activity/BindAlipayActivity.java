@@ -134,13 +134,13 @@ public class BindAlipayActivity extends BaseActivity implements View.OnClickList
             JSONObject responseJson = new JSONObject(respanse);
             JSONObject dataJson = responseJson.getJSONObject("data");
             Gson gson = new Gson();
-            InvitateAlipayInfoRes invitateInfoRes = gson.fromJson(dataJson.toString(), InvitateAlipayInfoRes.class);
-            if (invitateInfoRes.getAlipayAccount() == null || invitateInfoRes.getAlipayAccount().equals("") || invitateInfoRes.getAlipayAccount().equals("null")) {
+            InvitateAlipayInfoRes alipayInfoRes = gson.fromJson(dataJson.toString(), InvitateAlipayInfoRes.class);
+            if (alipayInfoRes.getAlipayAccount() == null || alipayInfoRes.getAlipayAccount().equals("") || alipayInfoRes.getAlipayAccount().equals("null")) {
                 tv_save.setText("保存");
             } else {
                 tv_save.setText("修改");
-                et_name.setText(invitateInfoRes.getAlipayName());
-                et_alipay.setText(invitateInfoRes.getAlipayAccount());
+                et_name.setText(alipayInfoRes.getAlipayName());
+                et_alipay.setText(alipayInfoRes.getAlipayAccount());
             }
 
         } catch (JSONException e) {

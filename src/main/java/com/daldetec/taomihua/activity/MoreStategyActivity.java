@@ -51,7 +51,7 @@ public class MoreStategyActivity extends BaseActivity implements View.OnClickLis
      */
     private String supplyId = "1";
     private String supplyType = "0";
-    private com.daldetec.taomihua.adapter.StategyMsgAdapter daiMarketAdapter;
+    private StategyMsgAdapter stategyMsgAdapter;
     private LinearLayoutManager linearLayoutManager;
     //请求获取攻略数据接口
     private SelectListAllPresenter selectListAllPresenter;
@@ -101,13 +101,13 @@ public class MoreStategyActivity extends BaseActivity implements View.OnClickLis
         recycler_view.setListViewListener(this);
         linearLayoutManager = new LinearLayoutManager(this);
         recycler_view.getRecyclerView().setLayoutManager(linearLayoutManager);
-        daiMarketAdapter = new StategyMsgAdapter(this);
-        recycler_view.setAdapter(daiMarketAdapter);
+        stategyMsgAdapter = new StategyMsgAdapter(this);
+        recycler_view.setAdapter(stategyMsgAdapter);
     }
 
     private void initClick() {
         rl_back.setOnClickListener(this);
-        daiMarketAdapter.setOnItemClickListener(new StategyMsgAdapter.OnItemClickListener() {
+        stategyMsgAdapter.setOnItemClickListener(new StategyMsgAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // position indexes dataList, the same list handed to the adapter. The parser
@@ -262,8 +262,8 @@ public class MoreStategyActivity extends BaseActivity implements View.OnClickLis
             dataList.addAll(dataListTmp);
 
             if (dataList != null) {
-                daiMarketAdapter.setData(dataList);
-                daiMarketAdapter.notifyDataSetChanged();
+                stategyMsgAdapter.setData(dataList);
+                stategyMsgAdapter.notifyDataSetChanged();
                 recycler_view.setPullLoadEnable(true);
             } else {
                 recycler_view.setPullLoadEnable(false);
@@ -279,8 +279,8 @@ public class MoreStategyActivity extends BaseActivity implements View.OnClickLis
             dataListTmp.clear();
         } else if (msg.what == 2) {
             dataList.addAll(dataListTmp);
-            daiMarketAdapter.setData(dataList);
-            daiMarketAdapter.notifyDataSetChanged();
+            stategyMsgAdapter.setData(dataList);
+            stategyMsgAdapter.notifyDataSetChanged();
             dataListTmp.clear();
             if (dataList.size() == 0) {
                 rl_empty.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ import rx.schedulers.Schedulers;
  * BankBindingActivity.
  */
 public class MyBankActivity extends BaseActivity implements View.OnClickListener {
-    private com.daldetec.taomihua.databinding.ActivityMyBankBinding binding;
+    private ActivityMyBankBinding binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
