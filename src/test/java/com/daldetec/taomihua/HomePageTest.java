@@ -121,6 +121,7 @@ public class HomePageTest {
         Session.logIn(phone, mobile);
         phone.click("im_footer");
         assertTrue(phone.screen(), phone.activity() instanceof NotOpenActivity);
+        assertTrue(phone.waitUntil(() -> phone.dialog() == null, 5));   // back while it loads closes the loading dialog only
         phone.back();
         vip(mobile);
         phone.click("home_market_index").click("home_home_index");   // back on the tab: /user/selectMy again
