@@ -227,10 +227,10 @@ public class MarketDetailActivity extends BaseActivity implements SelectByIdView
             if(dataJson.has("hits")){
                 int hits=Integer.parseInt(dataJson.get("hits").toString());
                 if(hits>=10000){
-                    float fNum=(float) hits/(float) 10000;
+                    float tenThousands=(float) hits/(float) 10000;
                     DecimalFormat decimalFormat=new DecimalFormat(".0");
-                    String p=decimalFormat.format(fNum);
-                    tv_applynum.setText(p+"万人已申请");
+                    String formatted=decimalFormat.format(tenThousands);
+                    tv_applynum.setText(formatted+"万人已申请");
                 }else{
                     tv_applynum.setText(hits+"人已申请");
                 }
