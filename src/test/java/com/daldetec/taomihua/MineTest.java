@@ -93,6 +93,7 @@ public class MineTest {
             phone.waitUntil(() -> phone.dialog() == null, 5);   // a loading dialog would take the back press
             phone.back();
             on(phone, MineActivity.class);
+            phone.waitUntil(() -> phone.dialog() == null, 5);   // the mine page's own selectMy, asked on resume
         }
         assertEquals(1, Phone.backend().loginLogs().stream()
                 .filter(l -> mobile.equals(l.get("mobile")) && "app".equals(l.get("kind"))).count());

@@ -118,7 +118,7 @@ public class VipTest {
         phone.click("tv_withdrawal").click("yes");
         assertTrue(phone.screen(), phone.waitUntil(() -> "请先绑定支付宝账号".equals(toast()), 10));
         // opened from the mine page it has a title bar with the privileges link
-        phone.click("home_my_index").waitFor(1);
+        phone.click("home_my_index").waitUntil(() -> phone.dialog() == null, 5);   // the mine page's selectMy reads the VIP state
         phone.click("ll_myVip");
         assertTrue(phone.screen(), phone.waitUntil(() -> phone.activity() instanceof MyVipActivity && "剩余90天".equals(phone.text("tv_vipDay")), 10));
         Object[][] links = {{"tv_record", MyBounsActivity.class}, {"tv_vipDetail", AgentWebActivity.class},

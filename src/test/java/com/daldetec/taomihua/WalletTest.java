@@ -84,6 +84,7 @@ public class WalletTest {
         assertTrue(phone.screen(), phone.waitUntil(() -> phone.activity() instanceof BindAlipayActivity, 10));
         phone.type("et_name", "王五").type("et_alipay", "wangwu@example.com").click("tv_save");
         assertTrue(phone.screen(), phone.waitUntil(() -> phone.activity() instanceof MyBounsActivity, 10));
+        phone.waitUntil(() -> phone.dialog() == null, 5);   // the bonus page's own reload, asked on resume
         phone.click("rl_withdrawal");
         assertTrue(phone.screen(), phone.waitUntil(() -> "20".equals(phone.text("tv_withdrawal_int"))
                 && phone.find("提现中") != null, 10));
