@@ -82,6 +82,7 @@ public class MineTest {
         phone.click("ll_myVip");
         assertTrue(phone.screen(), phone.activity() instanceof NotOpenActivity);
         member(prefs(phone).getString(SPConstants.TOKEN, ""), prefs(phone).getString(SPConstants.UID, ""));
+        phone.waitUntil(() -> phone.dialog() == null, 5);   // a loading dialog would take the back press
         phone.back();
         assertTrue(phone.screen(), phone.waitUntil(() -> "欢迎黑金会员".equals(phone.text("tv_isVip")), 5));
         assertEquals("剩余90天    >", phone.text("tv_vipTime"));
