@@ -41,8 +41,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.Glide;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -65,7 +63,6 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -198,26 +195,10 @@ public class Phone {
 
     private static Phone boot() {
         backend();
-        dropStaleImageLoads();
         Application app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext", app.getBaseContext());
         Robolectric.buildContentProvider(MediaStandIn.class).create(MediaStore.AUTHORITY);
         return new Phone(System.out);
-    }
-
-    /**
-     * Glide's engine outlives a test, but the main looper's queue does not: a picture load whose answer was still
-     * queued when a test ended stays in the engine, and a later load of the same picture at the same size would wait
-     * on it for ever. Such loads are cancelled before the next start.
-     */
-    private static void dropStaleImageLoads() {
-        Glide glide = ReflectionHelpers.getStaticField(Glide.class, "glide");
-        if (glide != null) {
-            Map<?, ?> jobs = ReflectionHelpers.getField(ReflectionHelpers.getField(glide, "engine"), "jobs");
-            for (Object job : new ArrayList<>(jobs.values())) {
-                ReflectionHelpers.callInstanceMethod(job, "cancel");
-            }
-        }
     }
 
     private Phone begin(Intent intent) {
