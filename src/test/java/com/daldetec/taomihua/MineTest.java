@@ -82,8 +82,7 @@ public class MineTest {
         phone.click("ll_myVip");
         assertTrue(phone.screen(), phone.activity() instanceof NotOpenActivity);
         member(prefs(phone).getString(SPConstants.TOKEN, ""), prefs(phone).getString(SPConstants.UID, ""));
-        phone.waitUntil(() -> phone.dialog() == null, 5);   // a loading dialog would take the back press
-        phone.back();
+        Session.back(phone);
         assertTrue(phone.screen(), phone.waitUntil(() -> "欢迎黑金会员".equals(phone.text("tv_isVip")), 5));
         assertEquals("剩余90天    >", phone.text("tv_vipTime"));
         Object[][] menu = {{"ll_myVip", MyVipActivity.class}, {"rl_invate", InviteCodeActivity.class}, {"rl_bank", MyBankActivity.class},
@@ -91,10 +90,8 @@ public class MineTest {
         for (Object[] item : menu) {
             phone.click((String) item[0]);
             assertTrue(phone.screen(), ((Class<?>) item[1]).isInstance(phone.activity()));
-            phone.waitUntil(() -> phone.dialog() == null, 5);   // a loading dialog would take the back press
-            phone.back();
+            Session.back(phone);   // the mine page's own selectMy, asked on resume, is answered before the next step
             on(phone, MineActivity.class);
-            phone.waitUntil(() -> phone.dialog() == null, 5);   // the mine page's own selectMy, asked on resume
         }
         assertEquals(1, Phone.backend().loginLogs().stream()
                 .filter(l -> mobile.equals(l.get("mobile")) && "app".equals(l.get("kind"))).count());

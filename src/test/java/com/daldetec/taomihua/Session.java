@@ -46,4 +46,11 @@ public final class Session {
         assertTrue(phone.screen(), phone.waitUntil(() -> MainActivity.mainLogin, 10));
         return phone;
     }
+
+    /** Back once the loading dialog is gone, then waits while the screen returned to reloads behind it. */
+    public static Phone back(Phone phone) {
+        phone.waitUntil(() -> phone.dialog() == null, 5);
+        phone.back().waitUntil(() -> phone.dialog() == null, 5);
+        return phone;
+    }
 }

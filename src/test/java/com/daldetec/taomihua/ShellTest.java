@@ -1,5 +1,6 @@
 package com.daldetec.taomihua;
 
+import static com.daldetec.taomihua.Session.back;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -292,13 +293,6 @@ public class ShellTest {
         phone.find("rl_trends").performClick();   // the other tab loads while the list still moves
         ((RecyclerView) phone.find("recycler_view").findViewById(R.id.recyclerView_indicator)).scrollBy(0, 2000);
         assertTrue(phone.waitUntil(() -> rows(phone, "recycler_view") == 8, 5));
-    }
-
-    /** Back once the loading dialog is gone, then waits while the screen returned to reloads behind it. */
-    private static Phone back(Phone phone) {
-        phone.waitUntil(() -> phone.dialog() == null, 5);
-        phone.back().waitUntil(() -> phone.dialog() == null, 5);
-        return phone;
     }
 
     private static int rows(Phone phone, String key) {

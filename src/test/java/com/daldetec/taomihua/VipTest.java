@@ -73,8 +73,7 @@ public class VipTest {
         started.removeAll(before);
         started.removeIf(t -> !t.getName().startsWith("Timer-"));
         assertEquals(1, started.size());
-        phone.waitUntil(() -> phone.dialog() == null, 5);   // a loading dialog would take the back press
-        phone.back();
+        Session.back(phone);
         return started;
     }
 
